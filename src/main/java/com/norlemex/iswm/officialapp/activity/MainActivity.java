@@ -3018,7 +3018,7 @@ public class MainActivity extends AppCompatActivity
                         ll_shift.setVisibility(View.VISIBLE);
                         ivFilter.setVisibility(View.GONE);
                         toolBarTitle.setText("");
-                        MainFragment mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+                        mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
                         if (mainFragment != null) {
                             mainFragment.navigateToTab(1);
                         }

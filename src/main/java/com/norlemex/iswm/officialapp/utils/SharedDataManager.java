@@ -12,6 +12,7 @@ import com.norlemex.iswm.officialapp.models.permission.AllPermissionBEAN;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 
 public class SharedDataManager {
     public static final String filterWard = "filterWard";
@@ -368,7 +369,7 @@ public class SharedDataManager {
     }
 
 
-    public void saveSharedPreferencesLogList(Context mContext, ArrayList<AllPermissionBEAN> list) {
+    public void saveSharedPreferencesLogList(Context mContext, List<AllPermissionBEAN> list) {
         // used for store arrayList in json format
         SharedPreferences settings;
         SharedPreferences.Editor editor;

@@ -1,0 +1,26 @@
+package com.norlemex.iswm.officialapp.models;
+
+/**
+ * A zone offered in the login screen's zone list.
+ */
+public class ZoneData {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,54 @@
+package com.norlemex.iswm.officialapp.models.vehicleundermaintenancereport;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Response of vehicle_under_maintenance.
+ */
+public class VehicleUnderMaintenanceReport {
+    private boolean success;
+    @SerializedName("pdf_url")
+    public String pdfUrl = "";
+    private List<DataBean> data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String registration_no;
+        private int vehicle_type_id;
+        private List<RegionsBean> regions;
+        private List<RegionsBean> sub_regions;
+
+        public String getRegistration_no() {
+            return registration_no;
+        }
+
+        public int getVehicle_type_id() {
+            return vehicle_type_id;
+        }
+
+        public List<RegionsBean> getRegions() {
+            return regions;
+        }
+
+        public List<RegionsBean> getSub_regions() {
+            return sub_regions;
+        }
+    }
+
+    public static class RegionsBean {
+        private String region_name;
+
+        public String getRegion_name() {
+            return region_name;
+        }
+    }
+}
