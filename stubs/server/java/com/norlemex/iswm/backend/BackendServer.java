@@ -123,6 +123,14 @@ public class BackendServer {
         openRoute("POST", "/api/v1/login", (r, m) -> login(r));
         route("GET", "/api/v1/user_detail", (r, m) -> userDetail(r.user));
         route("GET", "/api/v1/permissions/list", (r, m) -> ok(data.get("permissions")));
+        ZoneApi.register(this);
+        VehicleApi.register(this);
+        AlertApi.register(this);
+        AssignApi.register(this);
+        RouteApi.register(this);
+        ReportApi.register(this);
+        CheckListApi.register(this);
+        LiveApi.register(this);
     }
 
     // ---- lifecycle

@@ -593,8 +593,8 @@ public class SplashActivity extends AppCompatActivity implements NetworkResponse
         dialog.dismiss();
         // Applies the language read at onCreate, since the user kept no new choice.
         LocaleHelper.setLocale(mContext, currentLanguage).getResources();
-        // Both dialog buttons store "en", so the stored language is no longer empty and the rerun
-        // of the runnable skips the dialog and goes on to login or user detail.
+        // Cancel stores "en", so the stored language is no longer empty and the rerun of the
+        // runnable skips the dialog and goes on to login or user detail.
         sharedDataManager.setCurrentLanguage("en");
         // Posted without delay, because the 2-second splash wait has already passed.
         handler.post(runnable);
@@ -605,9 +605,9 @@ public class SplashActivity extends AppCompatActivity implements NetworkResponse
         dialog.dismiss();
         // Applies the language picked in the dialog before the runnable runs again.
         LocaleHelper.setLocale(mContext, currentLang).getResources();
-        // Stores "en" whatever language was picked, which makes the stored value non-empty so the
-        // rerun of the runnable does not reopen the dialog.
-        sharedDataManager.setCurrentLanguage("en");
+        // Stores the picked language, which makes the stored value non-empty so the rerun of the
+        // runnable does not reopen the dialog.
+        sharedDataManager.setCurrentLanguage(currentLang);
         handler.post(runnable);
     }
 
