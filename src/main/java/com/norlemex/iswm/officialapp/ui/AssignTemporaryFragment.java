@@ -581,15 +581,14 @@ public class AssignTemporaryFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Vehicles are filtered by the route plus the current shift id stored in SharedDataManager,
-     * not by the shift picked in the shift spinner.
+     * Vehicles are filtered by the route plus the shift picked in the shift spinner.
      */
     private void getUnAssignedVehicles(int routeId) {
         ProgressDialog.getInstance().show(getActivity());
         NetworkManager networkManager = new NetworkManager(new GenericResponseHandler(this, getContext()));
         APICallInterface request = networkManager.getBaseAdapter(getContext()).create(APICallInterface.class);
         if (request != null) {
-            request.fetchUnassignedVehicles(routeId, SharedDataManager.getInstance(getContext()).getCurrentShiftId(), networkManager);
+            request.fetchUnassignedVehicles(routeId, shiftList.get(spShift.getSelectedItemPosition()).getId(), networkManager);
         }
     }
 
@@ -683,7 +682,7 @@ public class AssignTemporaryFragment extends Fragment implements View.OnClickLis
         Collections.sort(wardData, new Comparator<ZoneWards>() {
             @Override
             public int compare(ZoneWards region, ZoneWards t1) {
-                return Integer.parseInt(region.getRegionCode()) <= Integer.parseInt(t1.getRegionCode()) ? -1 : 0;
+                return Integer.compare(Integer.parseInt(region.getRegionCode()), Integer.parseInt(t1.getRegionCode()));
             }
         });
 
@@ -721,7 +720,7 @@ public class AssignTemporaryFragment extends Fragment implements View.OnClickLis
         Collections.sort(routeData, new Comparator<RegionShiftRouteDatum>() {
             @Override
             public int compare(RegionShiftRouteDatum region, RegionShiftRouteDatum t1) {
-                return region.getId() <= t1.getId() ? -1 : 0;
+                return Integer.compare(region.getId(), t1.getId());
             }
         });
 
@@ -760,7 +759,7 @@ public class AssignTemporaryFragment extends Fragment implements View.OnClickLis
         Collections.sort(unassignedVehicles, new Comparator<VehicleDetails>() {
             @Override
             public int compare(VehicleDetails region, VehicleDetails t1) {
-                return region.getId() <= t1.getId() ? -1 : 0;
+                return Integer.compare(region.getId(), t1.getId());
             }
         });
 
@@ -800,7 +799,7 @@ public class AssignTemporaryFragment extends Fragment implements View.OnClickLis
         Collections.sort(vehicleList, new Comparator<Datum>() {
             @Override
             public int compare(Datum region, Datum t1) {
-                return region.getId() <= t1.getId() ? -1 : 0;
+                return Integer.compare(region.getId(), t1.getId());
             }
         });
 
@@ -837,7 +836,7 @@ public class AssignTemporaryFragment extends Fragment implements View.OnClickLis
         Collections.sort(unassignedDrivers, new Comparator<UnassignedDriverDatum>() {
             @Override
             public int compare(UnassignedDriverDatum region, UnassignedDriverDatum t1) {
-                return region.getId() <= t1.getId() ? -1 : 0;
+                return Integer.compare(region.getId(), t1.getId());
             }
         });
         if (unassignedDrivers.size() > 0) {
