@@ -1,5 +1,14 @@
 package com.norlemex.iswm.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.HashSet;
+import java.util.Set;
+
 /** Endpoints of the vehicle check list (check_points, vehicle_check_points). */
 final class CheckListApi {
 
@@ -7,5 +16,115 @@ final class CheckListApi {
     }
 
     static void register(BackendServer s) {
+        s.route("GET", "/api/v1/check_points", (r, m) -> BackendServer.ok(checkPoints(s)));
+        s.route("POST", "/api/v1/vehicle_check_points", (r, m) -> submit(s, r.body));
+        // borrowed from VehicleApi: all_vehicle_by_zone/{zone}
+        s.route("GET", "/api/v1/all_vehicle_by_zone/(\\d+)", (r, m) -> vehiclesByZone(s, Integer.parseInt(m.group(1))));
+    }
+
+    /** The check points as VehicleCheckPointModel reads them: id, name, slug, description. */
+    private static JsonArray checkPoints(BackendServer s) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : s.table("check_points")) {
+            JsonObject point = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("id", point.get("id"));
+            item.add("name", point.get("check_point_name"));
+            item.add("slug", point.get("slug"));
+            item.add("description", point.get("description"));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** Today's filled lists of the vehicle. */
+    private static JsonArray filled(BackendServer s, String vehicleId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : s.table("vehicle_check_points")) {
+            if (e.getAsJsonObject().get("vehicle_id").getAsString().equals(vehicleId)) {
+                list.add(e.deepCopy());
+            }
+        }
+        return list;
+    }
+
+    /**
+     * {vehicle_id, vehicle_under_maintenance, check_points[{check_point_id, description, check_point_answer}]}:
+     * one list a vehicle a day; unless under maintenance every check point answered, a "No" with a description.
+     */
+    private static BackendServer.Reply submit(BackendServer s, JsonObject body) {
+        JsonObject vehicle = body.has("vehicle_id") ? s.find("vehicles", "id", body.get("vehicle_id").getAsString()) : null;
+        if (vehicle == null) {
+            return BackendServer.error(422, "exists", "vehicle_id", "Vehicle not found");
+        }
+        if (filled(s, vehicle.get("id").getAsString()).size() > 0) {
+            return BackendServer.error(422, "unique", "vehicle_id", "Check list of " + vehicle.get("registration_no").getAsString() + " is already filled today");
+        }
+        boolean maintenance = body.has("vehicle_under_maintenance") && body.get("vehicle_under_maintenance").getAsBoolean();
+        JsonArray answers = new JsonArray();
+        Set<Integer> answered = new HashSet<>();
+        JsonArray sent = maintenance || !body.has("check_points") ? new JsonArray() : body.getAsJsonArray("check_points");
+        for (JsonElement e : sent) {
+            JsonObject a = e.getAsJsonObject();
+            int id = a.get("check_point_id").getAsInt();
+            boolean yes = a.get("check_point_answer").getAsBoolean();
+            String description = a.has("description") && !a.get("description").isJsonNull() ? a.get("description").getAsString().trim() : "";
+            if (s.find("check_points", "id", id) == null) {
+                return BackendServer.error(422, "exists", "check_point_id", "Check point " + id + " not found");
+            }
+            if (!yes && description.isEmpty()) {
+                return BackendServer.error(422, "required", "description", "Description is required for a No answer");
+            }
+            answered.add(id);
+            JsonObject row = new JsonObject();
+            row.addProperty("check_point_id", id);
+            row.addProperty("check_point_answer", yes);
+            row.add("description", yes ? JsonNull.INSTANCE : new JsonPrimitive(description));
+            answers.add(row);
+        }
+        if (!maintenance && answered.size() < s.table("check_points").size()) {
+            return BackendServer.error(422, "required", "check_points", "Answer all check points");
+        }
+        JsonArray table = s.table("vehicle_check_points");
+        JsonObject row = new JsonObject();
+        row.addProperty("id", table.size() + 1);
+        row.add("vehicle_id", vehicle.get("id"));
+        row.addProperty("vehicle_under_maintenance", maintenance);
+        row.add("check_points", answers);
+        table.add(row);
+        if (maintenance) {
+            vehicle.addProperty("under_maintenance", true);
+        }
+        BackendServer.Reply reply = BackendServer.ok(row.deepCopy());
+        ((JsonObject) reply.body).addProperty("message", maintenance
+                ? vehicle.get("registration_no").getAsString() + " marked under maintenance" : "Check list saved");
+        return reply;
+    }
+
+    // borrowed from VehicleApi: all_vehicle_by_zone/{zone}
+    /** The zone with its vehicles as the check list reads them: id, registration_no, check_list (today's lists). */
+    private static BackendServer.Reply vehiclesByZone(BackendServer s, int zone) {
+        JsonObject region = s.find("regions", "id", zone);
+        if (region == null) {
+            return BackendServer.error(404, "exists", "zone", "Zone not found");
+        }
+        JsonArray vehicles = new JsonArray();
+        for (JsonElement e : s.table("vehicles")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("zone_id").getAsInt() == zone) {
+                JsonObject item = new JsonObject();
+                item.add("id", v.get("id"));
+                item.add("registration_no", v.get("registration_no"));
+                item.add("check_list", filled(s, v.get("id").getAsString()));
+                vehicles.add(item);
+            }
+        }
+        JsonObject datum = new JsonObject();
+        datum.add("id", region.get("id"));
+        datum.add("region_name", region.get("region_name"));
+        datum.add("vehicles", vehicles);
+        JsonArray data = new JsonArray();
+        data.add(datum);
+        return BackendServer.ok(data);
     }
 }

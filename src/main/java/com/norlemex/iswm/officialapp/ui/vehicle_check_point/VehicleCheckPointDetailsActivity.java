@@ -77,9 +77,14 @@ public class VehicleCheckPointDetailsActivity extends AppCompatActivity implemen
 
     @Override
     public void onError(Object error) {
-        // Every error goes to the submit handler, which shows an alert and then dismisses the
+        // The progress bar is up only while the check points load, so an error then is the list's;
+        // any other goes to the submit handler, which shows an alert and then dismisses the
         // progress dialog.
-        handleSubmitVehicleCheckPointDetailsResponse(false, error);
+        if (progressBar.getVisibility() == View.VISIBLE) {
+            handleCheckPointListResponse(false, null);
+        } else {
+            handleSubmitVehicleCheckPointDetailsResponse(false, error);
+        }
     }
 
     @Override
@@ -245,8 +250,7 @@ public class VehicleCheckPointDetailsActivity extends AppCompatActivity implemen
         } else if (response == null) {
             showAlertDialog("ALERT", "Not saved try after sometime.", false);
         }
-        // The progress dialog is dismissed after every outcome, including failures of the list
-        // call.
+        // The progress dialog is dismissed after every outcome.
         ProgressDialog.getInstance().dismiss();
     }
 

@@ -129,11 +129,15 @@ public class VehicleCheckPointListFragment extends Fragment implements NetworkRe
 
     @Override
     public void onError(Object object) {
-        RetrofitError retrofitError = (RetrofitError) object;
+        // A failure without a response arrives as the exception NetworkManager caught, not a RetrofitError.
+        RetrofitError retrofitError = object instanceof RetrofitError ? (RetrofitError) object : null;
         // Errors are routed by URL. A request URL containing "vehicle_check_points" is taken as
-        // the submit call, and any other failure is treated as the vehicle-list call.
+        // the submit call, and any other failure is treated as the vehicle-list call. Without a
+        // URL, a loaded list means the submit failed (every reload empties the list first).
         if (retrofitError != null && retrofitError.getUrl().contains("vehicle_check_points")) {
             handleSubmitVehicleCheckPointDetailsResponse(false, object);
+        } else if (retrofitError == null && !vehicleList.isEmpty()) {
+            handleSubmitVehicleCheckPointDetailsResponse(false, null);
         } else {
             handleResponse(false, null);
         }
