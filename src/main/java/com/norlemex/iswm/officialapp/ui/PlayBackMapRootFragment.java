@@ -360,15 +360,6 @@ public class PlayBackMapRootFragment extends Fragment implements OnMapReadyCallb
                             latlng = new LatLng(datum.getLat(), datum.getLng());
                             Log.e(this.getClass().getName(), "Found @ " + point.latitude + " " + point.longitude);
                             break;
-                        } else if (distance[0] >= 15) {
-                            stringBuilder.append("Time : ").append(Utils.getTimeFromDate(datum.getDateTimeDate())).append("\n");
-                            Log.e("polyOptions.getDate1", datum.getDateTimeDate());
-                            stringBuilder.append("Speed : ").append(datum.getSpeed()).append("\n");
-                            stringBuilder.append("Ignition : ").append((datum.getIgnition() > 0) ? "Yes" : "No");
-                            polyOptions = datum;
-                            isSelectedPin = true;
-                            latlng = new LatLng(datum.getLat(), datum.getLng());
-                            Log.e(this.getClass().getName(), "Found @ " + point.latitude + " " + point.longitude);
                         }
                     }
                     // Only one tap marker exists at a time; the previous one is removed first. Its
@@ -525,7 +516,7 @@ public class PlayBackMapRootFragment extends Fragment implements OnMapReadyCallb
                         tv4.setText(getResources().getString(R.string.average_speed));
                         tv44.setText(avgSpeed);
                     }
-                    String routeLength = mRouteLength + " " + getResources().getString(R.string.kmh);
+                    String routeLength = mRouteLength + " " + getResources().getString(R.string.km);
                     tv5.setText(getResources().getString(R.string.route_length));
                     tv55.setText(routeLength);
 
@@ -1228,6 +1219,7 @@ public class PlayBackMapRootFragment extends Fragment implements OnMapReadyCallb
                                 // returns early when mZoneId is 0, none of these requests is made
                                 // without a zone.
                                 if (parkingLotModel.getDataList().size() > 0) {
+                                    mParkingLot = parkingLotModel.getDataList().get(0).getParking_lot_name();
                                     onDrawParkingPlot(parkingLotModel.getDataList());
                                 }
                                 if (mRouteId != 0) {
@@ -1356,10 +1348,6 @@ public class PlayBackMapRootFragment extends Fragment implements OnMapReadyCallb
                                 if (getActivity().getSupportFragmentManager().findFragmentByTag(PlayBackMapRootFragment.class.getName()) != null) {
                                     PlayBackMapRootFragment playBackMapRootFragment = (PlayBackMapRootFragment) getActivity().getSupportFragmentManager().findFragmentByTag(PlayBackMapRootFragment.class.getName());
                                     if (playBackMapRootFragment != null) {
-                                        // This is the only place the progress dialog from
-                                        // onMapReady is dismissed. If any earlier request in the
-                                        // chain fails, the dialog stays up.
-                                        ProgressDialog.getInstance().dismiss();
                                         playBackMapRootFragment.drawMarkerFromAlerts(allVehicleAlertsMODEL);
                                     }
                                 }
@@ -1635,9 +1623,8 @@ public class PlayBackMapRootFragment extends Fragment implements OnMapReadyCallb
 
     private void callToGetVehicleMovementReportData(String vehicleGpsID, String current_date) {
         String urlPerRoute = "";
-        // Here only a negative shift drops the shift segment, so shift 0 is sent as a "/0" path
-        // segment.
-        if (mShiftId < 0) {
+        // As for alerts and GPS pages, a shift that is not positive drops the shift segment.
+        if (mShiftId <= 0) {
             urlPerRoute = String.format(Locale.getDefault(), SharedDataManager.getInstance(getContext()).getCurrentServerUrl() + Utils.VEHICLE_MOVEMENT_REPORT + "/%1$s/%2$s", vehicleGpsID, current_date);
         } else {
             urlPerRoute = String.format(Locale.getDefault(), SharedDataManager.getInstance(getContext()).getCurrentServerUrl() + Utils.VEHICLE_MOVEMENT_REPORT + "/%1$s/%2$s/%3$s", vehicleGpsID, current_date, mShiftId);
@@ -1709,13 +1696,13 @@ public class PlayBackMapRootFragment extends Fragment implements OnMapReadyCallb
             mGoogleMap.animateCamera(zoom);
 
             // Alerts are requested only after a movement report with both points has been drawn.
-            // The progress dialog shown in onMapReady is dismissed only by a successful alerts
-            // response.
             getAllAlerts(current_date, vehicleGpsID);
 
         }
-        // The legend button is shown whether or not start and end points were present.
+        // The legend button is shown, and the progress dialog shown in onMapReady dismissed,
+        // whether or not start and end points were present.
         btnMapIndication.setVisibility(View.VISIBLE);
+        ProgressDialog.getInstance().dismiss();
     }
 
     private void drawMarkerFromAlerts(AllVehicleAlertsMODEL allVehicleAlertsMODEL) {
