@@ -130,26 +130,6 @@ final class AssignApi {
             }
             return BackendServer.ok(list);
         });
-        // borrowed from VehicleApi: all_vehicle/{zone}
-        s.route("GET", "/api/v1/all_vehicle/(\\d*)/?", (r, m) -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("vehicles")) {
-                JsonObject vehicle = e.getAsJsonObject();
-                if (text(vehicle, "zone_id").equals(m.group(1))) {
-                    JsonObject item = new JsonObject();
-                    item.add("id", vehicle.get("id"));
-                    item.add("registration_no", vehicle.get("registration_no"));
-                    JsonObject device = new JsonObject();
-                    device.add("id", vehicle.get("id"));
-                    device.add("imei_no", vehicle.get("imei"));
-                    JsonArray devices = new JsonArray();
-                    devices.add(device);
-                    item.add("gps_devices", devices);
-                    list.add(item);
-                }
-            }
-            return BackendServer.ok(list);
-        });
     }
 
     /** The field as text, "" when missing or null. */

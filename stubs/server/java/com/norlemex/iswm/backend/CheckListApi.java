@@ -18,8 +18,6 @@ final class CheckListApi {
     static void register(BackendServer s) {
         s.route("GET", "/api/v1/check_points", (r, m) -> BackendServer.ok(checkPoints(s)));
         s.route("POST", "/api/v1/vehicle_check_points", (r, m) -> submit(s, r.body));
-        // borrowed from VehicleApi: all_vehicle_by_zone/{zone}
-        s.route("GET", "/api/v1/all_vehicle_by_zone/(\\d+)", (r, m) -> vehiclesByZone(s, Integer.parseInt(m.group(1))));
     }
 
     /** The check points as VehicleCheckPointModel reads them: id, name, slug, description. */
@@ -99,32 +97,5 @@ final class CheckListApi {
         ((JsonObject) reply.body).addProperty("message", maintenance
                 ? vehicle.get("registration_no").getAsString() + " marked under maintenance" : "Check list saved");
         return reply;
-    }
-
-    // borrowed from VehicleApi: all_vehicle_by_zone/{zone}
-    /** The zone with its vehicles as the check list reads them: id, registration_no, check_list (today's lists). */
-    private static BackendServer.Reply vehiclesByZone(BackendServer s, int zone) {
-        JsonObject region = s.find("regions", "id", zone);
-        if (region == null) {
-            return BackendServer.error(404, "exists", "zone", "Zone not found");
-        }
-        JsonArray vehicles = new JsonArray();
-        for (JsonElement e : s.table("vehicles")) {
-            JsonObject v = e.getAsJsonObject();
-            if (v.get("zone_id").getAsInt() == zone) {
-                JsonObject item = new JsonObject();
-                item.add("id", v.get("id"));
-                item.add("registration_no", v.get("registration_no"));
-                item.add("check_list", filled(s, v.get("id").getAsString()));
-                vehicles.add(item);
-            }
-        }
-        JsonObject datum = new JsonObject();
-        datum.add("id", region.get("id"));
-        datum.add("region_name", region.get("region_name"));
-        datum.add("vehicles", vehicles);
-        JsonArray data = new JsonArray();
-        data.add(datum);
-        return BackendServer.ok(data);
     }
 }
