@@ -110,6 +110,7 @@ public class BackendServer {
     private final Set<String> expired = ConcurrentHashMap.newKeySet();
     private final Map<WebSocket, Set<String>> sockets = new ConcurrentHashMap<>();
     private final List<Consumer<String>> joinListeners = new CopyOnWriteArrayList<>();
+    private final List<Runnable> changeListeners = new CopyOnWriteArrayList<>();
 
     public BackendServer() {
         data = JsonParser.parseReader(new InputStreamReader(
@@ -202,6 +203,9 @@ public class BackendServer {
             try {
                 synchronized (this) {
                     reply = route.handler.handle(new Req(request.getMethod(), url, parse(text), user), m);
+                    if (!route.open && !request.getMethod().equals("GET") && reply.status < 300) {
+                        changeListeners.forEach(Runnable::run);
+                    }
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();
@@ -339,6 +343,11 @@ public class BackendServer {
     /** Called with the topic each time a socket joins one (on the socket's thread, under the server's lock). */
     public void onJoin(Consumer<String> listener) {
         joinListeners.add(listener);
+    }
+
+    /** Called after each signed-in POST that succeeded (under the server's lock), e.g. to publish what it changed. */
+    public void onChange(Runnable listener) {
+        changeListeners.add(listener);
     }
 
     /** Sends {"t":7,"d":{"topic","event","data"}} to every socket joined to topic; returns how many. */

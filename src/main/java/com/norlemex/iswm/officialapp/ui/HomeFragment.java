@@ -221,6 +221,7 @@ public class HomeFragment extends Fragment implements NetworkResponseHandler, Sw
         toolBarTitle.setVisibility(View.GONE);
 
         pendingActionLayout = v.findViewById(R.id.pendingActionLayout);
+        defaulterListLayout = v.findViewById(R.id.defaulterListLayout);
         btn_all_routes = (Button) v.findViewById(R.id.btn_all_routes);
 
         // Coverage bar starts with an empty child; its weight is set later
@@ -268,6 +269,18 @@ public class HomeFragment extends Fragment implements NetworkResponseHandler, Sw
                             R.anim.exit).add(R.id.frame_layout,
                             new PendingActionFragment(), PendingActionFragment.class.getName())
                             .addToBackStack(PendingActionFragment.class.getName()).commit();
+                }
+            }
+        });
+
+        defaulterListLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getActivity() != null) {
+                    getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter,
+                            R.anim.exit).add(R.id.frame_layout,
+                            new DefaultersFragment(), DefaultersFragment.class.getName())
+                            .addToBackStack(DefaultersFragment.class.getName()).commit();
                 }
             }
         });
@@ -611,6 +624,13 @@ public class HomeFragment extends Fragment implements NetworkResponseHandler, Sw
         // getDashboard hides the content. The spinner set here is cleared in the DASHBOARD branch
         // of postExecute.
         swiperefresh.setRefreshing(true);
+        // start() shut down the old client's executor, so the refreshed dashboard's socket needs a
+        // new client; the old socket and its ping end here.
+        handler.removeCallbacks(runnable);
+        if (ws != null) {
+            ws.close(1000, null);
+        }
+        client = new OkHttpClient();
         getDashboard();
     }
 
@@ -1107,6 +1127,10 @@ public class HomeFragment extends Fragment implements NetworkResponseHandler, Sw
      */
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        // A socket already replaced (cancelled by a zone change) must not tear down its successor.
+        if (webSocket != ws) {
+            return;
+        }
         if (handler != null) {
             if (runnable != null) {
                 // The handler is kept here. The next onOpen re-posts the ping, because start()
@@ -1243,7 +1267,8 @@ public class HomeFragment extends Fragment implements NetworkResponseHandler, Sw
                 allAlerts.add(new PieEntry(underMaintenance, underMaintenanceText, 11));
 
 
-                allAlertsDataSet = new PieDataSet(allAlerts, "");
+                // The pie keeps its own list and data set: the action percentage updates clear allAlerts and allAlertsDataSet.
+                PieDataSet statusDataSet = new PieDataSet(new ArrayList<>(allAlerts), "");
                 ArrayList<Integer> colors = new ArrayList<>();
                 // These eleven colors follow the same order as the entries above. Adding, removing
                 // or reordering a status means changing both lists together.
@@ -1258,7 +1283,7 @@ public class HomeFragment extends Fragment implements NetworkResponseHandler, Sw
                 colors.add(ContextCompat.getColor(getContext(), R.color.gps_not_reporting));
                 colors.add(ContextCompat.getColor(getContext(), R.color.possible_maintenance));
                 colors.add(ContextCompat.getColor(getContext(), R.color.under_maintenance));
-                setPieChart(allAlertsDataSet, pcAllAlerts, colors, "");
+                setPieChart(statusDataSet, pcAllAlerts, colors, "");
                 pcAllAlerts.setVisibility(View.VISIBLE);
             }
         }

@@ -106,6 +106,10 @@ public class ZoneFragment extends Fragment implements ZoneInterface {
                 tempZoneDataArrayList, onItemClickListener);
 
         zoneRecycler.setAdapter(mAdapter);
+        // The zone answer may come before this page registers; MainActivity keeps it here.
+        if (Utils.ZONE_DATA != null) {
+            onDataReceived(Utils.ZONE_DATA);
+        }
     }
 
     @Override
