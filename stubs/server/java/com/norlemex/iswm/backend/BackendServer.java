@@ -72,6 +72,9 @@ public class BackendServer {
     public static final class Reply {
         public final int status;
         public final JsonElement body;
+        /** When set, sent instead of body (a file, e.g. a report PDF) with this content type. */
+        public byte[] bytes;
+        public String contentType;
 
         public Reply(int status, JsonElement body) {
             this.status = status;
@@ -208,6 +211,10 @@ public class BackendServer {
                 reply = error(500, "InternalServerError", null, String.valueOf(e));
             }
             break;
+        }
+        if (reply.bytes != null) {
+            return new MockResponse().setResponseCode(reply.status)
+                    .setHeader("Content-Type", reply.contentType).setBody(new okio.Buffer().write(reply.bytes));
         }
         return new MockResponse().setResponseCode(reply.status)
                 .setHeader("Content-Type", "application/json; charset=utf-8").setBody(reply.body.toString());

@@ -632,7 +632,7 @@ public class ReportFilterDialog extends DialogFragment {
 
                     bundle.putString(WARD_ID, getDataForBundle(WARD_ID));
                     bundle.putString(ZONE_ID, getDataForBundle(ZONE_ID));
-                    bundle.putString(VEHICLE_ID, getDataForBundle(VEHICLE_ID));
+                    bundle.putString("vehicleID", getDataForBundle(VEHICLE_ID));
                     bundle.putString(VEHICLE_RC, getDataForBundle(VEHICLE_RC));
                     bundle.putString(ZONE_NUMBER, getDataForBundle(ZONE_NUMBER));
                     bundle.putString(ZONE_NAME, getDataForBundle(ZONE_NAME));
@@ -762,7 +762,7 @@ public class ReportFilterDialog extends DialogFragment {
 
 
                     bundle.putString(VEHICLE_GPS_ID, getDataForBundle(VEHICLE_GPS_ID));
-                    // Reports 5, 20, 21 and 22 write the vehicle id under "vehicleID", not under
+                    // Reports 1, 5, 20, 21 and 22 write the vehicle id under "vehicleID", not under
                     // VEHICLE_ID, so their receivers read that key.
                     bundle.putString("vehicleID", getDataForBundle(VEHICLE_ID));
                     bundle.putString(VEHICLE_RC, getDataForBundle(VEHICLE_RC));

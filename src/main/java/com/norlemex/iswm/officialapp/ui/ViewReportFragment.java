@@ -247,6 +247,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
                         && bundle.getInt("id") != -1) {
 
                     tvReportName.setText(bundle.getString("report_name"));
+                    reportName.setLength(0);
                     mReportId = TextUtils.isEmpty(bundle.getString("id")) ? "" : bundle.getString("id");
                     // TextUtils.isEmpty is true for both null and "", so each of these fields ends
                     // up non-null. An absent key and an empty value are treated the same.
@@ -405,9 +406,8 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
                             tvAlertInfo.setVisibility(View.GONE);
                             tvTransferStationInfo.setVisibility(View.GONE);
                             // For the single-day reports the check is only for a non-null String,
-                            // so an empty current_date still shows the period line. The label is
-                            // built from current_date, but the file name takes the separate "date"
-                            // key. Both must be supplied, or "null" ends up in the name.
+                            // so an empty current_date still shows the period line. The label and
+                            // the file name are both built from current_date.
                             if(bundle.get("current_date") != null
                                     && bundle.getString("current_date") != null)
                             {
@@ -417,7 +417,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             }
                             else {
                                 tvTimePeriod.setVisibility(View.GONE);
@@ -492,7 +492,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             }
                             else {
                                 tvTimePeriod.setVisibility(View.GONE);
@@ -526,7 +526,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             }
                             else {
                                 tvTimePeriod.setVisibility(View.GONE);
@@ -570,7 +570,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             }
                             else {
                                 tvTimePeriod.setVisibility(View.GONE);
@@ -602,7 +602,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             }
                             else {
                                 tvTimePeriod.setVisibility(View.GONE);
@@ -641,7 +641,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             }
                             else {
                                 tvTimePeriod.setVisibility(View.GONE);
@@ -694,7 +694,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             }
                             else {
                                 tvTimePeriod.setVisibility(View.GONE);
@@ -731,7 +731,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             }
                             else {
                                 tvTimePeriod.setVisibility(View.GONE);
@@ -768,7 +768,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             } else {
                                 tvTimePeriod.setVisibility(View.GONE);
                             }
@@ -798,7 +798,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             } else {
                                 tvTimePeriod.setVisibility(View.GONE);
                             }
@@ -828,7 +828,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             } else {
                                 tvTimePeriod.setVisibility(View.GONE);
                             }
@@ -858,7 +858,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             } else {
                                 tvTimePeriod.setVisibility(View.GONE);
                             }
@@ -887,7 +887,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             } else {
                                 tvTimePeriod.setVisibility(View.GONE);
                             }
@@ -917,7 +917,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
                                 tvTimePeriod.setText(dateText);
 
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
 
                             } else {
                                 tvTimePeriod.setVisibility(View.GONE);
@@ -949,7 +949,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             } else {
                                 tvTimePeriod.setVisibility(View.GONE);
                             }
@@ -989,7 +989,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             }
                             else {
                                 tvTimePeriod.setVisibility(View.GONE);
@@ -1026,7 +1026,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             }
                             else {
                                 tvTimePeriod.setVisibility(View.GONE);
@@ -1067,7 +1067,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             }
                             else {
                                 tvTimePeriod.setVisibility(View.GONE);
@@ -1115,7 +1115,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             } else {
                                 tvTimePeriod.setVisibility(View.GONE);
                             }
@@ -1170,7 +1170,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
 
                                 tvTimePeriod.setText(dateText);
                                 reportName.append("_");
-                                reportName.append(bundle.getString("date"));
+                                reportName.append(bundle.getString("current_date"));
                             } else {
                                 tvTimePeriod.setVisibility(View.GONE);
                             }
@@ -1449,7 +1449,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
         String nextDateStr = "";
         try {
             Calendar c = Calendar.getInstance();
-            Date date = dateFormat.parse("");
+            Date date = dateFormat.parse(mCurrentDate);
             c.setTime(date);
             c.add(Calendar.DAY_OF_YEAR, 1);
             nextDateStr = dateFormat.format(c.getTime());
@@ -1461,7 +1461,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
         NetworkManager manager = new NetworkManager(new GenericResponseHandler(this, getContext()));
         APICallInterface apici = manager.getBaseAdapter(getContext()).create(APICallInterface.class);
         if (apici != null) {
-            apici.fetchVehicleRouteCoverageReportData("" + mZoneId, "" + mWardId, "" + mRouteId, "" + mShiftId, "", nextDateStr, "true", mLanguage, manager);
+            apici.fetchVehicleRouteCoverageReportData("" + mZoneId, "" + mWardId, "" + mRouteId, "" + mShiftId, mCurrentDate, nextDateStr, "true", mLanguage, manager);
         }
     }
 
@@ -1863,7 +1863,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
         NetworkManager networkManager = new NetworkManager(new GenericResponseHandler(this, getContext()));
         APICallInterface apiCallInterface = networkManager.getBaseAdapter(getContext()).create(APICallInterface.class);
         if (apiCallInterface != null) {
-            apiCallInterface.getAlertEventReport("" + mZoneId, "false", "false", mFromDate, mToDate, "", "true", networkManager);
+            apiCallInterface.getAlertEventReport("" + mZoneId, "" + (getArguments().getInt("type") == 1), "" + (getArguments().getInt("type") == 2), mFromDate, mToDate, "", "true", networkManager);
         }
     }
 
@@ -2180,8 +2180,8 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
                 tableRow.addView(createRowItem(getResources().getString(R.string.speed), 1, true));
                 tableRow.addView(createRowItem(getResources().getString(R.string.received_at), 1, true));
                 reportData.addView(tableRow, 0);
-                // gpsLogList is never cleared here, so each response appends to the rows from
-                // earlier responses.
+                gpsLogList.clear();
+                mStartPosition = 0;
                 gpsLogList.addAll(list);
 
                 // Only the first 500 rows are shown at first; the rest come with "load more"
