@@ -23,9 +23,14 @@ final class AssignApi {
     static void register(BackendServer s) {
         s.route("GET", "/api/v1/region_shift_routes/(-?\\d+)/(-?\\d+)/?", (r, m) -> {
             JsonArray list = new JsonArray();
+            String type = r.query("collection_point_type_id");
             for (JsonElement e : s.table("routes")) {
                 JsonObject route = e.getAsJsonObject();
-                if (text(route, "ward_id").equals(m.group(1)) && text(route, "shift_id").equals(m.group(2))) {
+                boolean hasType = type == null || type.isEmpty();
+                for (JsonElement point : route.getAsJsonArray("collection_points")) {
+                    hasType |= text(point.getAsJsonObject(), "type_id").equals(type);
+                }
+                if (hasType && text(route, "ward_id").equals(m.group(1)) && text(route, "shift_id").equals(m.group(2))) {
                     JsonObject item = new JsonObject();
                     item.add("id", route.get("id"));
                     item.add("route_name", route.get("route_name"));

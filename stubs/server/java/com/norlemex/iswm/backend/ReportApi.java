@@ -95,7 +95,6 @@ final class ReportApi {
         api.report("/api/v1/active_inactive_vehicle_count/?", "Active Vehicle Summary Report", api::vehicleSummary);
         s.openRoute("GET", "/pdf/(\\d+)\\.pdf", (r, m) -> api.servePdf(m.group(1)));
         s.route("GET", "/api/v1/gts_filter/?", (r, m) -> BackendServer.ok(api.gtsFilter(r)));
-        api.registerBorrowed();
     }
 
     /** Answers the report at path: its data, extra fields and, when asked, the pdf_url of the same rows. */
@@ -494,83 +493,6 @@ final class ReportApi {
         return data;
     }
 
-    // ---- lookups other modules own; the lead drops these at merge
-
-    private void registerBorrowed() {
-        // borrowed from ZoneApi: shifts
-        s.route("GET", "/api/v1/shifts/?", (r, m) -> BackendServer.ok(s.table("shifts")));
-        // borrowed from ZoneApi: vehicle_types
-        s.route("GET", "/api/v1/vehicle_types/?", (r, m) -> BackendServer.ok(s.table("vehicle_types")));
-        // borrowed from ZoneApi: alert_types
-        s.route("GET", "/api/v1/alert_types/?", (r, m) -> BackendServer.ok(s.table("alert_types")));
-        // borrowed from ZoneApi: regions/{zone}
-        s.route("GET", "/api/v1/regions/(\\d+)", (r, m) -> {
-            JsonObject zone = s.find("regions", "id", m.group(1));
-            if (zone == null) {
-                return BackendServer.error(404, "ModelNotFoundException", null, "No region " + m.group(1));
-            }
-            JsonArray wards = new JsonArray();
-            for (JsonElement item : s.table("regions")) {
-                JsonObject ward = item.getAsJsonObject();
-                if (match(m.group(1), ward.get("parent_id"))) {
-                    JsonObject child = region(ward.get("id"));
-                    if ("true".equals(r.query("geometry"))) {
-                        child.add("geometry", ward.get("geometry"));
-                    }
-                    wards.add(child);
-                }
-            }
-            JsonObject datum = region(zone.get("id"));
-            datum.add("childs", wards);
-            datum.add("vehicles", vehicleList(m.group(1), ""));
-            JsonArray data = new JsonArray();
-            data.add(datum);
-            return BackendServer.ok(data);
-        });
-        // borrowed from VehicleApi: all_vehicle_by_ward/{ward}
-        s.route("GET", "/api/v1/all_vehicle_by_ward/(\\d+)", (r, m) -> BackendServer.ok(vehicleList("", m.group(1))));
-        // borrowed from AssignApi: region_shift_routes/{ward}/{shift}
-        s.route("GET", "/api/v1/region_shift_routes/(\\d+)/(\\d+)", (r, m) -> {
-            JsonArray data = new JsonArray();
-            String type = r.query("collection_point_type_id") == null ? "" : r.query("collection_point_type_id");
-            for (JsonObject route : routes("", m.group(1), "", m.group(2))) {
-                boolean hasType = type.isEmpty();
-                for (JsonElement point : route.getAsJsonArray("collection_points")) {
-                    hasType |= point.getAsJsonObject().get("type_id").getAsString().equals(type);
-                }
-                if (hasType) {
-                    data.add(o("id", route.get("id"), "route_name", route.get("route_name")));
-                }
-            }
-            return BackendServer.ok(data);
-        });
-        // borrowed from VehicleApi: gps_log_page/{imei}/{date}[/{shift}]
-        s.route("GET", "/api/v1/gps_log_page/(\\d+)/([^/]+)(?:/(\\d+))?", (r, m) -> {
-            JsonObject vehicle = s.find("vehicles", "imei", m.group(1));
-            LocalDate day = day(m.group(2));
-            JsonArray all = new JsonArray();
-            int shift = vehicle == null || vehicle.get("shift_id").isJsonNull() ? 1 : vehicle.get("shift_id").getAsInt();
-            if (vehicle != null && day != null && (m.group(3) == null || Integer.parseInt(m.group(3)) == shift)) {
-                for (JsonObject fix : fixes(vehicle, day)) {
-                    LocalDateTime time = at(day, vehicle.get("shift_id"), fix);
-                    all.add(o("imei", Long.parseLong(m.group(1)), "lat", fix.get("lat"), "lng", fix.get("lng"),
-                            "speed", Math.round(fix.get("speed").getAsDouble()), "ignition", fix.get("ignition"), "direction", fix.get("direction"),
-                            "datetime", time.format(PLAIN), "date_time_date", time.format(PLAIN), "@timestamp", time.format(STAMP)));
-                }
-            }
-            int perPage = r.query("perPage") == null ? 600 : Math.max(1, Integer.parseInt(r.query("perPage")));
-            int page = r.query("page") == null ? 1 : Math.max(1, Integer.parseInt(r.query("page")));
-            JsonArray data = new JsonArray();
-            for (int i = (page - 1) * perPage; i < Math.min(all.size(), page * perPage); i++) {
-                data.add(all.get(i));
-            }
-            Reply reply = BackendServer.ok(data);
-            ((JsonObject) reply.body).addProperty("lastPage", Math.max(1, (all.size() + perPage - 1) / perPage));
-            ((JsonObject) reply.body).addProperty("total", all.size());
-            return reply;
-        });
-    }
-
     // ---- the seed world
 
     private static String q(Req r, String name) {
@@ -649,18 +571,6 @@ final class ReportApi {
             }
         }
         return vehicles;
-    }
-
-    /** Vehicles as the app's allvehicle.Datum reads them. */
-    private JsonArray vehicleList(String zone, String ward) {
-        JsonArray list = new JsonArray();
-        for (JsonObject vehicle : vehicles(zone, ward, "")) {
-            JsonArray devices = new JsonArray();
-            devices.add(o("id", vehicle.get("id"), "imei_no", vehicle.get("imei")));
-            list.add(o("id", vehicle.get("id"), "registration_no", vehicle.get("registration_no"), "vehicle_type_id", vehicle.get("vehicle_type_id"),
-                    "gps_devices", devices));
-        }
-        return list;
     }
 
     private List<JsonObject> routes(String zone, String ward, String id, String shift) {
