@@ -342,7 +342,7 @@ public class BackendServer {
     }
 
     /** Sends {"t":7,"d":{"topic","event","data"}} to every socket joined to topic; returns how many. */
-    public int publish(String topic, String event, JsonObject data) {
+    public int publish(String topic, String event, JsonElement data) {
         JsonObject d = new JsonObject();
         d.addProperty("topic", topic);
         d.addProperty("event", event);

@@ -2375,6 +2375,10 @@ public class MainActivity extends AppCompatActivity
                             if (assignTemporaryFragment != null) {
                                 assignTemporaryFragment.setUnassignedDriverData(unassignedDrivers.getData());
                             }
+                            ReplaceDriverVehicleDialog replaceDialog = (ReplaceDriverVehicleDialog) getSupportFragmentManager().findFragmentByTag("ReplaceDriverVehicleDialog");
+                            if (replaceDialog != null) {
+                                replaceDialog.setUnassignedDrivers(unassignedDrivers.getData());
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2756,7 +2760,7 @@ public class MainActivity extends AppCompatActivity
     public void onOkClicked(Bundle bundle) {
         System.out.println("Here");
         // One bundle may trigger the vehicle assignment, the driver assignment or both. A value of
-        // -1 or a missing key skips that assignment. A missing route_id or employee_id is read as
+        // -1 or a missing key skips that assignment. A missing route_id or vehicle_id is read as
         // 0.
         if (bundle != null) {
             if (bundle.get("unassigned_vehicle_id") != null && bundle.getInt("unassigned_vehicle_id") != -1) {
@@ -2764,7 +2768,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             if (bundle.get("unassigned_driver_id") != null && bundle.getInt("unassigned_driver_id") != -1) {
-                callToAssignDriver(bundle.getInt("unassigned_driver_id"), bundle.getInt("employee_id"));
+                callToAssignDriver(bundle.getInt("vehicle_id"), bundle.getInt("unassigned_driver_id"));
             }
         }
     }
@@ -2789,8 +2793,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * onOkClicked passes the bundle's unassigned_driver_id as the first argument, which is sent
-     * under vehicle_id. No shift id is sent.
+     * onOkClicked passes the alert's vehicle and the picked unassigned driver. No shift id is
+     * sent.
      */
     private void callToAssignDriver(int vehicleId, int employeeId) {
         JSONObject jsonObject = new JSONObject();

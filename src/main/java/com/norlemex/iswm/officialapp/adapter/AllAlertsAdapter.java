@@ -199,6 +199,9 @@ public class AllAlertsAdapter extends RecyclerView.Adapter<AllAlertsAdapter.MyVi
          * so a reused row does not show the previous alert's values.
          */
         void bindRouteData(final AllAlertsDatum allAlertModel, final OnItemClickListener onItemClickListener) {
+            tvDriverName.setText("");
+            tvDriverContact.setText("");
+            tvRegistrationNo.setText("");
             if (Utils.ALL_VEHICLE_HASHMAP != null) {
                 Datum datum = Utils.ALL_VEHICLE_HASHMAP.get(allAlertModel.getVehicleId());
                 if (datum != null) {
@@ -219,6 +222,7 @@ public class AllAlertsAdapter extends RecyclerView.Adapter<AllAlertsAdapter.MyVi
             tvAlertCount.setText(allAlertModel.getAlertCount().intValue() > 99 ? "99+" : "" + allAlertModel.getAlertCount());
             // The alert type id selects the label, the icon and how the description is built from
             // getAlertParameterJson(). Ids not listed here clear all three.
+            tvAlertDesc.setVisibility(View.VISIBLE);
             switch (allAlertModel.getAlertTypeId()) {
                 case 1:
                     tvAlertType.setText(context.getResources().getString(R.string.over_speeding));
@@ -347,7 +351,7 @@ public class AllAlertsAdapter extends RecyclerView.Adapter<AllAlertsAdapter.MyVi
                 // Stops at the first child region whose id equals the alert's ward id. Null
                 // children are skipped.
                 for (int i = 0; i < Utils.ZONE_DATA.get(0).getChilds().size(); i++) {
-                    if (Utils.ZONE_DATA.get(0).getChilds().get(i) != null && Utils.ZONE_DATA.get(0).getChilds().get(i).getId() == allAlertModel.getWardId()) {
+                    if (Utils.ZONE_DATA.get(0).getChilds().get(i) != null && Utils.ZONE_DATA.get(0).getChilds().get(i).getId().equals(allAlertModel.getWardId())) {
                         isWardPresent = true;
                         tvWardNumber.setText(String.format(Locale.getDefault(), context.getResources().getString(R.string.ward_number), Utils.ZONE_DATA.get(0).getChilds().get(i).getRegionCode()));
                         break;

@@ -80,6 +80,12 @@ public class ReplaceDriverVehicleDialog extends DialogFragment {
         unassignedVehiclesAdapter.notifyDataSetChanged();
     }
 
+    /** Adds the drivers after the placeholder; the view must already be created. */
+    public void setUnassignedDrivers(List<UnassignedDriverDatum> driverData) {
+        unassignedDrivers.addAll(driverData);
+        unassignedDriverAdapter.notifyDataSetChanged();
+    }
+
     @Override
     public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
@@ -134,7 +140,7 @@ public class ReplaceDriverVehicleDialog extends DialogFragment {
                 } else if (spUnassignedVehicles.getSelectedItemPosition() == -1 && spUnassignedDrivers.getSelectedItemPosition() == -1) {
                     Utils.showSnackBar(btnAssign, getLayoutInflater(), mContext.getResources().getString(R.string.please_select_at_least_one_option), android.R.color.white);
                 } else if ((spUnassignedVehicles.getSelectedItemPosition() != -1 && unassignedVehicles.size() > 0 && unassignedVehicles.get(spUnassignedVehicles.getSelectedItemPosition()).getId() == -1)
-                        || (spUnassignedDrivers.getSelectedItemPosition() != -1 && unassignedDrivers.size() > 0 && unassignedDrivers.get(spUnassignedDrivers.getSelectedItemPosition()).getId() != -1)) {
+                        && (spUnassignedDrivers.getSelectedItemPosition() != -1 && unassignedDrivers.size() > 0 && unassignedDrivers.get(spUnassignedDrivers.getSelectedItemPosition()).getId() == -1)) {
                     Utils.showSnackBar(btnAssign, getLayoutInflater(), mContext.getResources().getString(R.string.please_select_at_least_one_option), android.R.color.white);
                 } else {
                     // An id is added only for a real entry. The placeholder (id -1) adds no key,
@@ -180,6 +186,8 @@ public class ReplaceDriverVehicleDialog extends DialogFragment {
 
         // Bundle.getInt returns 0 for a missing route_id or shift_id key.
         callToGetAllUnassignedAdHocVehicle(bundle.getInt("route_id"), bundle.getInt("shift_id"));
+        new BackgroundTask(getContext(), sharedDataManager.getCurrentServerUrl() + Utils.UNASSIGNED_DRIVER + "?date=" + setCurrentDate(), null,
+                MethodTypes.GET, RequestTypes.GET_UNASSIGNED_DRIVERS).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**

@@ -187,7 +187,7 @@ public class PendingActionFragment extends Fragment implements NetworkResponseHa
         LIVE_GPS_ID = LIVE_GPS_ID + (SharedDataManager.getInstance(getContext()).getZoneId());
         Log.e("LIVE_GPS_ID ", "" + LIVE_GPS_ID);
         // The socket is opened before the first HTTP load. Live updates that arrive earlier are
-        // added to the list that the load then merges into.
+        // added to the list that the load then replaces.
         start();
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -206,6 +206,7 @@ public class PendingActionFragment extends Fragment implements NetworkResponseHa
 
         Bundle bundle = new Bundle();
         bundle.putInt("alert_id", pendingActionsAlert.getD().getData().getId());
+        bundle.putInt("vehicle_id", pendingActionsAlert.getD().getData().getVehicleId());
         bundle.putInt("alert_type_id", pendingActionsAlert.getD().getData().getAlertTypeId());
         bundle.putInt("route_id", pendingActionsAlert.getD().getData().getRouteId());
         bundle.putInt("shift_id", pendingActionsAlert.getD().getData().getShiftId());
@@ -490,25 +491,22 @@ public class PendingActionFragment extends Fragment implements NetworkResponseHa
     }
 
     /**
-     * Only the first item of dataList is used. It replaces a listed alert with the same id.
-     * Otherwise the list is cleared, so it ends up holding just that alert. Null or empty input
-     * clears the list and shows the no-data text.
+     * The list becomes the loaded alerts, in their order. Null or empty input clears the list and
+     * shows the no-data text.
      */
     public void setCSIAlerts(List<Data> dataList) {
         dismissLoader();
         progressBar.setVisibility(View.GONE);
         if (dataList != null && dataList.size() != 0) {
-            PendingActionsAlert pendingActionsAlert = new PendingActionsAlert();
-            D d = new D();
-            d.setData(dataList.get(0));
-            pendingActionsAlert.setD(d);
-
-            if (contains(pendingActionsAlerts, pendingActionsAlert.getD().getData().getId()) && position != -1) {
-                pendingActionsAlerts.set(position, pendingActionsAlert);
-            } else {
-                pendingActionsAlerts.clear();
+            pendingActionsAlerts.clear();
+            for (Data data : dataList) {
+                PendingActionsAlert pendingActionsAlert = new PendingActionsAlert();
+                D d = new D();
+                d.setData(data);
+                pendingActionsAlert.setD(d);
                 pendingActionsAlerts.add(pendingActionsAlert);
             }
+            llMain.setVisibility(View.VISIBLE);
             pendingActionAdapter.notifyDataSetChanged();
             position = -1;
 
