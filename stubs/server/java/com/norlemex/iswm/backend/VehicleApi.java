@@ -52,15 +52,6 @@ final class VehicleApi {
         s.route("GET", "/api/v1/gps_log_page/([^/]+)/([^/]+)(?:/(-?\\d+))?/?", (r, m) -> page(s, r, m.group(1), m.group(2), m.group(3)));
         s.route("GET", "/api/v1/vehicle_movement_report/([^/]+)/([^/]+)(?:/(-?\\d+))?/?", (r, m) -> movement(s, m.group(1), m.group(2), m.group(3)));
         s.route("GET", "/api/v1/vehicle_alerts/?", (r, m) -> vehicleAlerts(s, r));
-
-        // borrowed from ZoneApi: shifts
-        s.route("GET", "/api/v1/shifts/?", (r, m) -> ok(s.table("shifts").deepCopy()));
-        // borrowed from ZoneApi: zone_parkinglot/{zone}
-        s.route("GET", "/api/v1/zone_parkinglot/(\\d+)/?", (r, m) -> ok(stations(s, "parking_lots", "parking_lot", Integer.parseInt(m.group(1)))));
-        // borrowed from ZoneApi: zone_transfer_station/{zone}
-        s.route("GET", "/api/v1/zone_transfer_station/(\\d+)/?", (r, m) -> ok(stations(s, "transfer_stations", "transfer_station", Integer.parseInt(m.group(1)))));
-        // borrowed from ZoneApi: workshops
-        s.route("GET", "/api/v1/workshops/?", (r, m) -> ok(stations(s, "workshops", "workshops", null)));
     }
 
     // ---- vehicles
@@ -493,18 +484,6 @@ final class VehicleApi {
     }
 
     // ---- stations and geometry
-
-    /** The zone's stations (all of them when zoneId is null) in the names of the playback and zone models. */
-    private static JsonArray stations(BackendServer s, String table, String prefix, Integer zoneId) {
-        JsonArray list = new JsonArray();
-        for (JsonElement row : s.table(table)) {
-            JsonObject station = row.getAsJsonObject();
-            if (zoneId == null || zoneId == station.get("zone_id").getAsInt()) {
-                list.add(station(station, prefix, true));
-            }
-        }
-        return list;
-    }
 
     private static JsonArray zoneStations(BackendServer s, String table, String prefix, int zoneId, boolean geometry) {
         JsonArray list = new JsonArray();
