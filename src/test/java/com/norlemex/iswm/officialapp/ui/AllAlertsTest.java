@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.norlemex.iswm.officialapp.AppTestBase;
 import com.norlemex.iswm.officialapp.R;
 import com.norlemex.iswm.officialapp.activity.MainActivity;
+import com.norlemex.iswm.officialapp.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -31,18 +32,26 @@ public class AllAlertsTest extends AppTestBase {
     private MainActivity main;
     private AllAlertsFragment screen;
 
+    /** The zone chain has given the app this zone's five vehicles (one of them vehicle 1 or 5) and the reason types. */
+    private void zoneLoaded(int zone) {
+        waitUntil(() -> new ArrayList<>(backend.calls).stream().anyMatch(c -> c.path.startsWith("/api/v1/all_zone_vehicles_status/" + zone))
+                && Utils.ALL_VEHICLE_HASHMAP.size() == 5 && Utils.ALL_VEHICLE_HASHMAP.containsKey(zone == 1 ? 1 : 5)
+                && !Utils.ALERT_REASON_TYPES.isEmpty());
+    }
+
     private void open() {
         main = startSignedIn("9826000001");
+        zoneLoaded(1);
         waitUntil(() -> drawer(main).contains("All Alerts"));
         tapDrawer(main, "All Alerts");
         screen = (AllAlertsFragment) main.getSupportFragmentManager().findFragmentByTag(AllAlertsFragment.class.getName());
         waitUntil(() -> !rows(R.id.tv_alert_type).isEmpty());
     }
 
-    /** The zone at this position of the toolbar's zone spinner, its data loaded. */
-    private void pickZone(int position) {
-        ((Spinner) main.findViewById(R.id.sp_toolbar_zone)).setSelection(position, false);
-        idle(500);
+    /** Zone 2 in the toolbar's zone spinner, its vehicles loaded. */
+    private void pickZone2() {
+        ((Spinner) main.findViewById(R.id.sp_toolbar_zone)).setSelection(2, false);
+        zoneLoaded(2);
     }
 
     private RecyclerView list() {
@@ -162,7 +171,7 @@ public class AllAlertsTest extends AppTestBase {
                 + " \"ward_id\": 202, \"route_id\": null, \"shift_id\": 1, \"offset_min\": 5, \"lng\": 77.413, \"lat\": 23.234,"
                 + " \"parameters\": {}, \"is_csi\": false, \"status\": \"pending\", \"snoozed_time\": null, \"description\": \"\"}"));
         main = startSignedIn("9826000001");
-        pickZone(1);
+        pickZone2();
         waitUntil(() -> drawer(main).contains("All Alerts"));
         tapDrawer(main, "All Alerts");
         screen = (AllAlertsFragment) main.getSupportFragmentManager().findFragmentByTag(AllAlertsFragment.class.getName());

@@ -20,6 +20,7 @@ import com.norlemex.iswm.backend.BackendServer;
 import com.norlemex.iswm.officialapp.AppTestBase;
 import com.norlemex.iswm.officialapp.R;
 import com.norlemex.iswm.officialapp.activity.MainActivity;
+import com.norlemex.iswm.officialapp.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -36,8 +37,16 @@ public class PendingActionTest extends AppTestBase {
     private MainActivity main;
     private PendingActionFragment screen;
 
+    /** The zone chain has given the app this zone's five vehicles (one of them vehicle 1 or 5) and the reason types. */
+    private void zoneLoaded(int zone) {
+        waitUntil(() -> new ArrayList<>(backend.calls).stream().anyMatch(c -> c.path.startsWith("/api/v1/all_zone_vehicles_status/" + zone))
+                && Utils.ALL_VEHICLE_HASHMAP.size() == 5 && Utils.ALL_VEHICLE_HASHMAP.containsKey(zone == 1 ? 1 : 5)
+                && !Utils.ALERT_REASON_TYPES.isEmpty());
+    }
+
     private void open() {
         main = startSignedIn("9826000001");
+        zoneLoaded(1);
         waitUntil(() -> main.findViewById(R.id.pendingActionLayout) != null);
         main.findViewById(R.id.pendingActionLayout).performClick();
         idle(100);
@@ -195,7 +204,7 @@ public class PendingActionTest extends AppTestBase {
         waitUntil(() -> vehicles.getAdapter().getCount() == 2 && drivers.getAdapter().getCount() == 3);
         assertEquals("[MP04 GA 1901]", texts(vehicles.getAdapter().getView(1, null, vehicles)).toString());
         assertEquals("[Santosh Rai]", texts(drivers.getAdapter().getView(1, null, drivers)).toString());
-        assertTrue(backend.calls.stream().anyMatch(c -> c.path.equals("/api/v1/unassigned_adhoc_vehicles/?route_id=3&shift_id=1&date=" + LocalDate.now())));
+        assertTrue(new ArrayList<>(backend.calls).stream().anyMatch(c -> c.path.equals("/api/v1/unassigned_adhoc_vehicles/?route_id=3&shift_id=1&date=" + LocalDate.now())));
 
         // Nothing picked: refused in the dialog.
         replace.getView().findViewById(R.id.btn_assign).performClick();
@@ -207,6 +216,7 @@ public class PendingActionTest extends AppTestBase {
         idle(100);
         replace.getView().findViewById(R.id.btn_assign).performClick();
         waitUntil(() -> backend.table("temp_vehicle_assignments").size() == 1 && backend.table("temp_driver_assignments").size() == 1);
+        assertEquals(List.of(1, 1), List.of(backend.table("temp_vehicle_assignments").size(), backend.table("temp_driver_assignments").size()));
         JsonObject vehicle = backend.table("temp_vehicle_assignments").get(0).getAsJsonObject();
         assertEquals(9, vehicle.get("vehicle_id").getAsInt());
         assertEquals(3, vehicle.get("route_id").getAsInt());
