@@ -230,9 +230,8 @@ public class DefaulterAdapter extends RecyclerView.Adapter<DefaulterAdapter.MyVi
                         tvAlertDesc.setText("");
                         break;
                 }
-                // The zone is shown as its id minus one, so zone id 3 appears as 2. "Not Exists"
-                // appears only when there are no alerts.
-                tvRouteName.setText(String.format(Locale.getDefault(), context.getResources().getString(R.string.zone_info), defaulterModel.getAlerts().size() > 0 ? (defaulterModel.getAlerts().get(0).getZoneId().intValue() - 1) + "" : "Not Exists"));
+                // "Not Exists" appears only when there are no alerts.
+                tvRouteName.setText(String.format(Locale.getDefault(), context.getResources().getString(R.string.zone_info), defaulterModel.getAlerts().size() > 0 ? defaulterModel.getAlerts().get(0).getZoneId() + "" : "Not Exists"));
                 tvWardNumber.setText(String.format(Locale.getDefault(), context.getResources().getString(R.string.ward_number), defaulterModel.getAlerts().size() > 0 ? defaulterModel.getAlerts().get(0).getWardId() : "Not Exists"));
 
                 // Replaced on every bind so a recycled row reports the driver it now shows.

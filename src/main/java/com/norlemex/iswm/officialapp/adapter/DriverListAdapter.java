@@ -98,6 +98,8 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.My
                 if (marketNameQuery.length() == 0) {
                     driverListModelList.addAll(tempDriverListModelList);
                 } else {
+                    // Keeps the placeholder first: position 0 always shows as the header.
+                    driverListModelList.add(tempDriverListModelList.get(0));
                     for (DriverListModel driverListModel : tempDriverListModelList) {
                         // Matches the query against the registration number or the driver name.
                         // Null fields never match.

@@ -102,8 +102,8 @@ public class DriverListFragment extends Fragment implements NetworkResponseHandl
     }
 
     /**
-     * Turns the swipe spinner on before sending the request. Only onSuccess turns it off; for a
-     * response that is not a DefaulterDrivers, nothing does.
+     * Turns the swipe spinner on before sending the request. onSuccess and onError turn it off; for
+     * a response that is not a DefaulterDrivers, nothing does.
      */
     private void getDriverList(){
 
@@ -357,7 +357,7 @@ public class DriverListFragment extends Fragment implements NetworkResponseHandl
 
     @Override
     public void onError(Object response) {
-
+        dismissLoader();
     }
 
     @Override

@@ -403,6 +403,10 @@ public class RouteFragment extends Fragment implements NetworkResponseHandler, R
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
 
         Log.e("Socket", "Error : " + t.getMessage() + " > " + response);
+        // A socket this fragment already cancelled (a reload) fails late: it must not take down
+        // or replace the current one.
+        if (webSocket != ws)
+            return;
         if (handler != null && runnable != null)
             handler.removeCallbacks(runnable);
         if (ws != null) {
@@ -490,9 +494,10 @@ public class RouteFragment extends Fragment implements NetworkResponseHandler, R
     public void setAllRoutesData() {
 
         // Runs the view teardown to cancel the previous socket, heartbeat and client before the
-        // vehicle list is rebuilt. It also sets isDiscard, and nothing here sets it back to false,
-        // so after this point onFailure no longer reconnects.
+        // vehicle list is rebuilt; isDiscard, which that sets, is cleared again so that onFailure
+        // reconnects the new socket.
         onDestroyView();
+        isDiscard = false;
         allVehicle.clear();
 
         List<AllRoutesDatum> list = mAllRoutes.getData();
@@ -593,8 +598,8 @@ public class RouteFragment extends Fragment implements NetworkResponseHandler, R
     }
 
     private void setZoneVehicleDistance(ArrayList<ZoneVehiclesDistanceModel.Data> list) {
-        // A null or empty distance list shows the no-data view even when routes were loaded.
-        if (mAllRoutes != null && list != null && list.size() != 0) {
+        // A null or empty distance list leaves the routes' own estimated distances.
+        if (mAllRoutes != null) {
             // Routes are matched to distance entries by the IMEI of the first GPS device of the
             // first vehicle. Routes with no match keep their current estimated distance. If
             // several entries share an IMEI, the last one wins. total_distance must parse as a
@@ -608,7 +613,7 @@ public class RouteFragment extends Fragment implements NetworkResponseHandler, R
                         routesImei = mAllRoutes.getData().get(i).getVehicles().get(0).getGpsDevices().get(0).getImeiNo();
                         if (!TextUtils.isEmpty(routesImei)) {
                             // The following loop will check for imei from list(zone vehicle distance list) and equate both imei with routesImei
-                            for (int j = 0; j < list.size(); j++) {
+                            for (int j = 0; list != null && j < list.size(); j++) {
                                 String zoneVehicleImei = list.get(j).getImei();
                                 if (!TextUtils.isEmpty(zoneVehicleImei)) {
                                     if (routesImei.equals(zoneVehicleImei)) {
