@@ -1,6 +1,7 @@
 package com.norlemex.iswm.officialapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norlemex.iswm.officialapp.AppTestBase;
 import com.norlemex.iswm.officialapp.R;
 import com.norlemex.iswm.officialapp.activity.LiveTrackVehicleActivity;
@@ -23,9 +23,15 @@ import com.norlemex.iswm.officialapp.activity.MainActivity;
 import com.norlemex.iswm.officialapp.models.livetracking.ImeiPlottedOnMap;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 public class AllRoutesTest extends AppTestBase {
 
@@ -65,15 +71,40 @@ public class AllRoutesTest extends AppTestBase {
         ((EditText) fragment.getView().findViewById(R.id.et_search)).setText(text);
     }
 
-    /** How many times the app joined this topic on the socket. */
-    private int joins(String topic) {
-        int n = 0;
-        for (String text : new ArrayList<>(backend.socketPackets)) {
-            JsonObject packet = JsonParser.parseString(text).getAsJsonObject();
-            JsonElement d = packet.get("d");
-            n += packet.get("t").getAsInt() == 1 && d.getAsJsonObject().get("topic").getAsString().equals(topic) ? 1 : 0;
+    /**
+     * The open sockets that joined route percentages only, each with its topics: the All Routes
+     * screen's (the live map's socket joins gps_data topics first).
+     */
+    private Map<Object, Set<String>> routeSockets() {
+        Map<Object, Set<String>> sockets = ReflectionHelpers.getField(backend, "sockets");
+        Map<Object, Set<String>> route = new HashMap<>();
+        for (Map.Entry<Object, Set<String>> socket : new HashMap<>(sockets).entrySet()) {
+            Set<String> topics = new TreeSet<>(socket.getValue());
+            if (!topics.isEmpty() && topics.stream().allMatch(t -> t.startsWith(TOPIC))) {
+                route.put(socket.getKey(), topics);
+            }
         }
-        return n;
+        return route;
+    }
+
+    /** One route socket, not the given one, joined to the four routes' vehicles. */
+    private Object oneNewRouteSocket(Object old) {
+        Set<String> vehicles = Set.of(TOPIC + 1, TOPIC + 2, TOPIC + 3, TOPIC + 4);
+        waitUntil(() -> routeSockets().size() == 1 && !routeSockets().containsKey(old) && routeSockets().containsValue(vehicles));
+        assertEquals(List.of(vehicles), new ArrayList<>(routeSockets().values()));
+        assertFalse(routeSockets().containsKey(old));
+        return routeSockets().keySet().iterator().next();
+    }
+
+    /** The events (t 7) RouteFragment's socket handler received. */
+    private static List<String> received() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(RouteFragment.class.getName() + " : Socket")) {
+            if (item.msg.contains("\"t\":7")) {
+                events.add(item.msg);
+            }
+        }
+        return events;
     }
 
     @Test
@@ -91,16 +122,16 @@ public class AllRoutesTest extends AppTestBase {
         // The distance is vehicle 1's distance today (zone_vehicles_distance), not the route's 1.94 km.
         assertEquals(DISTANCE_1 + " KM", shown(fragment, 1, R.id.tv_route_distance));
 
-        // Each route's vehicle is followed on the socket.
-        waitUntil(() -> joins(TOPIC + "4") == 1);
-        for (int vehicle = 1; vehicle <= 4; vehicle++) {
-            assertEquals(1, joins(TOPIC + vehicle));
-        }
+        // Each route's vehicle is followed on the socket, and its coverage events reach the screen.
+        oneNewRouteSocket(null);
         JsonObject coverage = new JsonObject();
         coverage.addProperty("imei", 861230040000003L);
         coverage.addProperty("coverage_percentage", 35);
-        assertEquals(1, backend.publish(TOPIC + "3", "message", coverage));
+        backend.publish(TOPIC + "3", "message", coverage);
+        waitUntil(() -> received().stream().anyMatch(e -> e.contains(TOPIC + "3") && e.contains("\"coverage_percentage\":35")));
+        assertEquals(1, received().size());
 
+        shown(fragment, 3, R.id.tv_registration_no);
         list(fragment).findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveTrackVehicleActivity.class.getName(), started.getComponent().getClassName());
@@ -130,7 +161,11 @@ public class AllRoutesTest extends AppTestBase {
         idle(100);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("FilterDialog");
         Spinner wards = dialog.getView().findViewById(R.id.sp_wards);
-        wards.setSelection(1);
+        for (int i = 0; i < wards.getAdapter().getCount(); i++) {
+            if (texts(wards.getAdapter().getView(i, null, wards)).equals(List.of("Ward 2 - Shahjahanabad"))) {
+                wards.setSelection(i);
+            }
+        }
         dialog.getView().findViewById(R.id.btn_apply).performClick();
         idle(100);
         assertEquals(List.of("MP04 GA 1103", "MP04 GA 1104"), registrations(fragment));
@@ -151,8 +186,10 @@ public class AllRoutesTest extends AppTestBase {
 
         // No vehicle left in zone 1: the distance answer is empty, the routes still show.
         synchronized (backend) {
-            for (int id = 2; id <= 4; id++) {
-                backend.find("vehicles", "id", id).addProperty("zone_id", 3);
+            for (JsonElement vehicle : backend.table("vehicles")) {
+                if (vehicle.getAsJsonObject().get("zone_id").getAsInt() == 1) {
+                    vehicle.getAsJsonObject().addProperty("zone_id", 3);
+                }
             }
         }
         int calls = backend.calls.size();
@@ -167,16 +204,17 @@ public class AllRoutesTest extends AppTestBase {
     @Test
     public void theSocketComesBackAfterADropAndAfterAReload() {
         RouteFragment fragment = open(startSignedIn("9826000001"));
-        waitUntil(() -> joins(TOPIC + "1") == 1);
+        Object first = oneNewRouteSocket(null);
         fragment.ws.cancel();
-        waitUntil(() -> joins(TOPIC + "1") == 2);
-        assertEquals(2, joins(TOPIC + "1"));
+        Object second = oneNewRouteSocket(first);
 
         fragment.onRefresh();
-        waitUntil(() -> joins(TOPIC + "1") == 3);
+        Object third = oneNewRouteSocket(second);
         idle(2000);
-        // One socket, not one reconnecting after another.
-        assertEquals(3, joins(TOPIC + "1"));
-        assertEquals(1, backend.publish(TOPIC + "1", "message", new JsonObject()));
+        // That one stays: no socket replacing the next.
+        assertEquals(Set.of(third), routeSockets().keySet());
+        backend.publish(TOPIC + "1", "message", new JsonObject());
+        waitUntil(() -> received().size() == 1);
+        assertEquals(1, received().size());
     }
 }
