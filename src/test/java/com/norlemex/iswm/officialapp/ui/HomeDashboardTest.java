@@ -68,7 +68,7 @@ public class HomeDashboardTest extends AppTestBase {
 
         ((AppCompatSpinner) main.findViewById(R.id.sp_toolbar_zone)).setSelection(2, false);
         waitUntil(() -> text(view, R.id.tv_route_coverage).equals("38%") && text(view, R.id.tv_pending_action_count).equals("1")
-                && pie(home).contains("Started - 1"));
+                && pie(home).contains("Started - 1") && joins("alert:official_app_dashboard_2") > 0);
         assertEquals(1, joins("alert:official_app_dashboard_2"));
         assertEquals("1", text(view, R.id.tv_defaulters_count));
         assertEquals(List.of("Started - 1", "Not Moving - 1", "Breakdown - 1", "GPS Not Reporting - 1", "Under Maintenance - 1"), pie(home));
