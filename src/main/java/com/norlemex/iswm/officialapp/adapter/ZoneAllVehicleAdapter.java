@@ -108,7 +108,7 @@ public class ZoneAllVehicleAdapter extends RecyclerView.Adapter<ZoneAllVehicleAd
             if (navigationResponseBean.getViewType() != null && navigationResponseBean.getViewType().equals("header")) {
                 String slug = navigationResponseBean.getSlug();
                 // Switching on a null String throws NullPointerException, so header rows need a
-                // slug. Slugs other than the three below leave the header views as they were.
+                // slug. Slugs other than the four below leave the header views as they were.
                 switch (slug) {
                     case "started":
                         // For example, heading "Started" with collected 12 shows "Started(12)".
@@ -133,6 +133,19 @@ public class ZoneAllVehicleAdapter extends RecyclerView.Adapter<ZoneAllVehicleAd
                         holder.vvBottom.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.black));
                         holder.ivTipper.setColorFilter(ContextCompat.getColor(mContext, android.R.color.black));
 
+                        break;
+                    case "csi_action_pending":
+                        // Counted here from the rows shown: the constructor's counts have no CSI group.
+                        int pending = 0;
+                        for (Datum datum : datumList) {
+                            pending += datum.getHeading() == null && datum.getCurrentVehicleStatuses() != null && datum.getCurrentVehicleStatuses().size() > 0
+                                    && "csi_action_pending".equals(datum.getCurrentVehicleStatuses().get(0).getVehicleStatus().getSlug()) ? 1 : 0;
+                        }
+                        heading = navigationResponseBean.getHeading() + "(" + pending + ")";
+                        holder.header.setText(heading);
+                        holder.header.setTextColor(ContextCompat.getColor(mContext, R.color.csi_action_pending));
+                        holder.vvBottom.setBackgroundColor(ContextCompat.getColor(mContext, R.color.csi_action_pending));
+                        holder.ivTipper.setColorFilter(ContextCompat.getColor(mContext, R.color.csi_action_pending));
                         break;
                 }
             } else {

@@ -188,6 +188,7 @@ public class ZoneFragment extends Fragment implements ZoneInterface {
             super.onPostExecute(result);
             // A non-empty list means LoadZoneData built at least the summary row.
             if (zoneDataArrayList != null && zoneDataArrayList.size() > 0) {
+                mAdapter.notifyDataSetChanged();
                 tvNoDataAvailable.setVisibility(View.GONE);
             } else {
                 mAdapter.notifyDataSetChanged();

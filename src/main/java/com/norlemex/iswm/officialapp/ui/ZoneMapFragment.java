@@ -232,10 +232,10 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
         // Only the first parking lot is drawn, and only if its geometry has at least one ring.
         if (parkingLotList != null && parkingLotList.size() > 0 && parkingLotList.get(0).getGeometry().getGeometryJson().getGeometry().getCoordinates().size() > 0) {
             PolygonOptions polygonOptions = new PolygonOptions();
-            String borderColor = parkingLotList.get(0).getGeometry().getGeometryFillColor();
-            String fillColor = parkingLotList.get(0).getGeometry().getGeometryBorderColor();
-            Utils.convertGeometeryFillColor(borderColor);
-            Utils.convertGeometeryStrokeColor(fillColor);
+            String borderColor = parkingLotList.get(0).getGeometry().getGeometryBorderColor();
+            String fillColor = parkingLotList.get(0).getGeometry().getGeometryFillColor();
+            polygonOptions.fillColor(Utils.convertGeometeryFillColor(fillColor));
+            polygonOptions.strokeColor(Utils.convertGeometeryStrokeColor(borderColor));
             polygonOptions.strokeWidth(9);
             // The centroid is read as [lat, lng] when the icon marker is placed below.
             double[] centroid = Utils.centroid(parkingLotList.get(0).getGeometry().getGeometryJson().getGeometry().getCoordinates());
@@ -255,10 +255,10 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
         }
         if (fuelStationList != null && fuelStationList.size() > 0 && fuelStationList.get(0).getGeometry().getGeometryJson().getGeometry().getCoordinates().size() > 0) {
             PolygonOptions polygonOptions = new PolygonOptions();
-            String borderColor = fuelStationList.get(0).getGeometry().getGeometryFillColor();
-            String fillColor = fuelStationList.get(0).getGeometry().getGeometryBorderColor();
-            Utils.convertGeometeryFillColor(borderColor);
-            Utils.convertGeometeryStrokeColor(fillColor);
+            String borderColor = fuelStationList.get(0).getGeometry().getGeometryBorderColor();
+            String fillColor = fuelStationList.get(0).getGeometry().getGeometryFillColor();
+            polygonOptions.fillColor(Utils.convertGeometeryFillColor(fillColor));
+            polygonOptions.strokeColor(Utils.convertGeometeryStrokeColor(borderColor));
             polygonOptions.strokeWidth(9);
             double[] centroid = Utils.centroid(fuelStationList.get(0).getGeometry().getGeometryJson().getGeometry().getCoordinates());
             for (int row = 0; row < fuelStationList.get(0).getGeometry().getGeometryJson().getGeometry().getCoordinates().get(0).size(); row++) {
@@ -275,10 +275,10 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
         // Transfer station geometry is a feature collection, and only its first feature is drawn.
         if (zoneWards.getTransferStation() != null && zoneWards.getTransferStation().size() > 0 && zoneWards.getTransferStation().get(0).getGeometry().getGeometryJson().getFeatures().size() > 0) {
             PolygonOptions polygonOptions = new PolygonOptions();
-            String borderColor = zoneWards.getTransferStation().get(0).getGeometry().getGeometryFillColor();
-            String fillColor = zoneWards.getTransferStation().get(0).getGeometry().getGeometryBorderColor();
-            Utils.convertGeometeryFillColor(borderColor);
-            Utils.convertGeometeryStrokeColor(fillColor);
+            String borderColor = zoneWards.getTransferStation().get(0).getGeometry().getGeometryBorderColor();
+            String fillColor = zoneWards.getTransferStation().get(0).getGeometry().getGeometryFillColor();
+            polygonOptions.fillColor(Utils.convertGeometeryFillColor(fillColor));
+            polygonOptions.strokeColor(Utils.convertGeometeryStrokeColor(borderColor));
             polygonOptions.strokeWidth(9);
             double[] centroid = Utils.centroid(zoneWards.getTransferStation().get(0).getGeometry().getGeometryJson().getFeatures().get(0).getGeometry().getCoordinates());
             for (int row = 0; row < zoneWards.getTransferStation().get(0).getGeometry().getGeometryJson().getFeatures().get(0).getGeometry().getCoordinates().get(0).size(); row++) {
@@ -492,10 +492,8 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
                 }
                 ws.send(jsonObject2.toString());
                 Log.e("jsonObject2 ", "" + jsonObject2);
-                // This is posted once per vehicle, so several copies of the keep-alive runnable
-                // can be queued. handler.removeCallbacks(runnable) drops all of them.
-                handler.postDelayed(runnable, 1000);
             }
+            handler.postDelayed(runnable, 1000);
         }
     }
 
@@ -838,9 +836,6 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
                             imeiPlottedOnMap.setVehicleId("" + allWardVehicleDatum.getId());
                             listImei.add(imeiPlottedOnMap);
                         }
-                        // This blocks whichever thread delivered the response for one second
-                        // before connecting.
-                        Thread.sleep(1000);
                         start();
                     } else {
                         Utils.showSnackBar(llMain, LayoutInflater.from(getContext()), getResources().getString(R.string.no_data), 0);

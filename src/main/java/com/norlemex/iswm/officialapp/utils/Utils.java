@@ -1067,7 +1067,7 @@ public class Utils {
         return replace;
     }
 
-    public static void convertGeometeryFillColor(String color) {
+    public static int convertGeometeryFillColor(String color) {
         PolygonOptions polygonOptions = new PolygonOptions();
         String color1 = color.substring(color.indexOf("(") + 1, color.length());
         String replaceChar = color1.replace(")", "");
@@ -1078,7 +1078,7 @@ public class Utils {
         // and it needs at least four comma-separated parts.
         if (color.contains("#")) {
             replaceChar = replaceChar.replace("#", "#30"); // Prefix alpha 0x30
-            polygonOptions.fillColor(Color.parseColor(replaceChar));
+            return Color.parseColor(replaceChar);
         }
         else if (color.contains("rgb")) {
             String[] separated = replaceChar.split(",");
@@ -1096,7 +1096,7 @@ public class Utils {
             Log.e("replaceFirst", replace);
             replace = "#" + replace; // Hex Value
             Log.e("withHex", replace);
-            polygonOptions.fillColor(Color.parseColor(replace));
+            return Color.parseColor(replace);
         }
         else {
             String[] separated = replaceChar.split(",");
@@ -1116,11 +1116,11 @@ public class Utils {
             Log.e("double", sDouble4 + "  ");
             int arbg = getARBG(sInt1, sInt2, sInt3, (int) sDouble4);
             Log.e("arbh", "" + arbg);
-            polygonOptions.fillColor(arbg);
+            return arbg;
         }
     }
 
-    public static void convertGeometeryStrokeColor(String color) {
+    public static int convertGeometeryStrokeColor(String color) {
         PolygonOptions options = new PolygonOptions();
         String color1 = color.substring(color.indexOf("(") + 1, color.length());
         String replaceChar = color1.replace(")", "");
@@ -1129,7 +1129,7 @@ public class Utils {
         // Unlike the fill variant, a hex value is used as given, with no alpha digits inserted.
         // The other two branches split the text the same way as convertGeometeryFillColor.
         if (color.contains("#")) {
-            options.strokeColor(Color.parseColor(replaceChar));
+            return Color.parseColor(replaceChar);
         }
         else if (color.contains("rgb")) {
             String[] separated = replaceChar.split(",");
@@ -1147,7 +1147,7 @@ public class Utils {
             Log.e("replaceFirst", replace);
             replace = "#" + replace; // Hex Value
             Log.e("withHex", replace);
-            options.strokeColor(Color.parseColor(replace));
+            return Color.parseColor(replace);
         }
         else {
             String[] separated = replaceChar.split(",");
@@ -1165,7 +1165,7 @@ public class Utils {
             Log.e("double", sDouble4 + "  ");
             int arbg = getARBG(sInt1, sInt2, sInt3, (int) sDouble4);
             Log.e("arbh", "" + arbg);
-            options.strokeColor(arbg);
+            return arbg;
 
         }
     }
