@@ -89,7 +89,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     static MainActivity loaded(MainActivity main) {
-        waitUntil(() -> wards(main).size() == 2 && allVehicles(main).size() == 8 && liveMap(main).getMarkers().size() == 5);
+        waitUntil(() -> wards(main).size() == 2 && allVehicles(main).size() == 9 && liveMap(main).getMarkers().size() == 5);
         return main;
     }
 
@@ -105,7 +105,7 @@ public class MainScreenTest extends AppTestBase {
                 "/api/v1/all_zone_vehicles_status/1", "/api/v1/zone_vehicles_distance/1", "/api/v1/alert_type_reason_type/")));
         assertEquals(List.of("Jahangirabad", "Shahjahanabad"), wards(main));
         // Grouped by status slug: not started, CSI action pending, started, other.
-        assertEquals(List.of("Not Started(1)", "MP04 GA 1102", "MP04 GA 1103", "Collection Started(1)", "MP04 GA 1101",
+        assertEquals(List.of("Not Started(1)", "MP04 GA 1102", "CSI Pending Action(1)", "MP04 GA 1103", "Collection Started(1)", "MP04 GA 1101",
                 "Other(2)", "MP04 GA 1104", "MP04 GA 1901"), allVehicles(main));
         assertEquals(List.of("MP04 GA 1101", "MP04 GA 1102", "MP04 GA 1103", "MP04 GA 1104", "MP04 GA 1901"),
                 shownVehicles(main).stream().sorted().collect(Collectors.toList()));
@@ -144,7 +144,7 @@ public class MainScreenTest extends AppTestBase {
         filter.getView().findViewById(R.id.btn_apply).performClick();
         idle(100);
         assertEquals(List.of("Shahjahanabad"), wards(main));
-        assertEquals(List.of("MP04 GA 1103", "Other(2)", "MP04 GA 1104", "MP04 GA 1901"), allVehicles(main));
+        assertEquals(List.of("CSI Pending Action(1)", "MP04 GA 1103", "Other(2)", "MP04 GA 1104", "MP04 GA 1901"), allVehicles(main));
         assertEquals(List.of("MP04 GA 1103", "MP04 GA 1104", "MP04 GA 1901"), shownVehicles(main).stream().sorted().collect(Collectors.toList()));
         HomeFragment home = page(main, HomeFragment.class);
         waitUntil(() -> HomeDashboardTest.pie(home).size() == 3);
@@ -155,7 +155,7 @@ public class MainScreenTest extends AppTestBase {
         filter.getView().findViewById(R.id.btn_clear).performClick();
         idle(100);
         assertEquals(List.of("Jahangirabad", "Shahjahanabad"), wards(main));
-        assertEquals(8, allVehicles(main).size());
+        assertEquals(9, allVehicles(main).size());
         assertEquals(5, shownVehicles(main).size());
         waitUntil(() -> HomeDashboardTest.pie(home).size() == 5);
         assertTrue(backend.calls.stream().anyMatch(c -> c.path.equals("/api/v1/vehicle_count_by_status/?zone_id=1&ward_id=102")));

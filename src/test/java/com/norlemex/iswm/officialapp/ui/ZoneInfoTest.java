@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -33,12 +37,15 @@ import com.norlemex.iswm.officialapp.models.livetracking.ImeiPlottedOnMap;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Zone info (tab 1 and the drawer), the ward map it opens, and all vehicles by status (tab 3). */
+/** Zone info (tab 1 and the drawer), the ward map it opens, and all vehicles by status (tab 3), on a tall phone. */
+@Config(qualifiers = "h900dp")
 public class ZoneInfoTest extends AppTestBase {
 
     private long replayMillis;
@@ -72,7 +79,7 @@ public class ZoneInfoTest extends AppTestBase {
         return rows;
     }
 
-    /** Every row of the list's adapter, bound as the list binds it (first text of each row). */
+    /** Every row of the list's adapter, bound as the list binds it. */
     private static List<String> bound(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -90,6 +97,14 @@ public class ZoneInfoTest extends AppTestBase {
         } catch (RuntimeException e) {
             return List.of();
         }
+    }
+
+    private static List<String> headers(MainActivity main) {
+        return allVehicles(main).stream().filter(r -> !r.contains("|")).collect(Collectors.toList());
+    }
+
+    private static String row(MainActivity main, String regNo) {
+        return allVehicles(main).stream().filter(r -> r.startsWith(regNo + "|")).findFirst().orElse("");
     }
 
     private static List<String> wards(MainActivity main) {
@@ -133,6 +148,10 @@ public class ZoneInfoTest extends AppTestBase {
         return vehicleMarkers(map).stream().filter(m -> regNo.equals(((ImeiPlottedOnMap) m.getTag()).getVehicleRegNo())).findFirst().orElse(null);
     }
 
+    private static boolean at(Marker marker, LatLng point) {
+        return Math.abs(marker.getPosition().latitude - point.latitude) < 1e-9 && Math.abs(marker.getPosition().longitude - point.longitude) < 1e-9;
+    }
+
     private List<LatLng> track(String imei) {
         List<LatLng> points = new ArrayList<>();
         for (JsonElement p : backend.find("gps_tracks", "imei", imei).getAsJsonArray("points")) {
@@ -150,7 +169,7 @@ public class ZoneInfoTest extends AppTestBase {
         return points;
     }
 
-    /** The polygon whose first corner lies nearest the station's point. */
+    /** The polygon whose first corner lies within 0.001° of the station's point. */
     private static Polygon around(GoogleMap map, double lat, double lng) {
         return map.getPolygons().stream().filter(p -> Math.abs(p.getPoints().get(0).latitude - lat) < 0.001
                 && Math.abs(p.getPoints().get(0).longitude - lng) < 0.001).findFirst().orElse(null);
@@ -178,14 +197,23 @@ public class ZoneInfoTest extends AppTestBase {
     }
 
     @Test
-    public void theDrawersZoneInfoShowsTheZoneSummaryAndItsWards() {
+    public void theDrawersZoneInfoShowsTheZoneSummaryAndItsWardsAndAnotherZoneReplacesThem() {
         MainActivity main = startSignedIn("9826000001");
+        waitUntil(() -> drawer(main).contains("Zone Info"));
         tapDrawer(main, "Zone Info");
         assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
         waitUntil(() -> wards(main).size() == 3);
         List<String> rows = wards(main);
         assertTrue(rows.get(0), rows.get(0).matches("2\\|4 Routes\\|4 Drivers\\|Royal Market Fuel Station\\|1 TS\\|Jahangirabad Vehicle Depot\\|.*"));
         assertEquals(List.of("Ward 1|Jahangirabad|2 Routes|Kamla Park Transfer Station", "Ward 2|Shahjahanabad|2 Routes|Kamla Park Transfer Station"),
+                rows.subList(1, 3));
+
+        // Another zone chosen while the tab is on screen.
+        ((AppCompatSpinner) main.findViewById(R.id.sp_toolbar_zone)).setSelection(2, false);
+        waitUntil(() -> wards(main).size() == 3 && wards(main).get(1).contains("TT Nagar"));
+        rows = wards(main);
+        assertTrue(rows.get(0), rows.get(0).matches("2\\|4 Routes\\|4 Drivers\\|Arera Fuel Station\\|1 TS\\|TT Nagar Vehicle Depot\\|.*"));
+        assertEquals(List.of("Ward 3|TT Nagar|2 Routes|Arera Transfer Station", "Ward 4|Arera Colony|2 Routes|Arera Transfer Station"),
                 rows.subList(1, 3));
     }
 
@@ -196,9 +224,9 @@ public class ZoneInfoTest extends AppTestBase {
         GoogleMap map = map(ward);
         LatLng last1 = track("861230040000001").get(track("861230040000001").size() - 1);
         LatLng last2 = track("861230040000002").get(track("861230040000002").size() - 1);
-        waitUntil(() -> vehicles(map).size() == 2 && vehicle(map, "MP04 GA 1101").getPosition().equals(last1));
+        waitUntil(() -> vehicles(map).size() == 2 && at(vehicle(map, "MP04 GA 1101"), last1) && at(vehicle(map, "MP04 GA 1102"), last2));
         assertEquals(List.of("MP04 GA 1101", "MP04 GA 1102"), vehicles(map));
-        assertEquals(last2, vehicle(map, "MP04 GA 1102").getPosition());
+        assertTrue(at(vehicle(map, "MP04 GA 1101"), last1) && at(vehicle(map, "MP04 GA 1102"), last2));
         assertTrue(backend.calls.stream().anyMatch(c -> c.path.equals("/api/v1/ward_vehicle_shift/101")));
 
         // The ward's shape, its two routes, and the zone's parking lot, fuel station and transfer station.
@@ -229,36 +257,37 @@ public class ZoneInfoTest extends AppTestBase {
     }
 
     @Test
-    public void theWardMapPingsOnceEvery30sWhateverItsVehicles() {
-        MainActivity main = startSignedIn("9826000001");
-        idle(2000);
-        ZoneWardActivity ward = openWard(main, "Jahangirabad");
+    public void theWardMapKeepsOneKeepAlivePingGoingWhateverItsVehicles() {
+        ZoneWardActivity ward = openWard(startSignedIn("9826000001"), "Jahangirabad");
         GoogleMap map = map(ward);
-        int before = pings();
         waitUntil(() -> vehicles(map).size() == 2);
         idle(1500);
-        assertEquals(1, pings() - before);
+        assertEquals(1, queued(mapFragment(ward).runnable));
     }
 
-    private int pings() {
-        synchronized (backend.socketPackets) {
-            return (int) backend.socketPackets.stream().filter(p -> p.equals("{\"t\":8}")).count();
+    /** How many times the runnable waits in the main looper's queue. */
+    private static int queued(Runnable runnable) {
+        int count = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            count += m.getCallback() == runnable ? 1 : 0;
         }
+        return count;
     }
 
     @Test
     public void allVehiclesAreGroupedByStatusWithCountsDistancesAndRoutesAndASwipeReloadsThem() {
         MainActivity main = startSignedIn("9826000001");
-        waitUntil(() -> allVehicles(main).size() == 9 && allVehicles(main).get(3).contains("Jahangirabad Route 1"));
-        List<String> rows = allVehicles(main);
-        assertEquals(List.of("Not Started(1)", "CSI Pending Action(1)", "Collection Started(1)", "Other(2)"),
-                rows.stream().filter(r -> !r.contains("|")).collect(Collectors.toList()));
-        assertTrue(rows.get(3), rows.get(3).contains("MP04 GA 1101") && rows.get(3).contains("Jahangirabad Route 1") && rows.get(3).contains(" KM"));
+        waitUntil(() -> allVehicles(main).size() == 9 && row(main, "MP04 GA 1101").contains("Jahangirabad Route 1"));
+        assertEquals(List.of("Not Started(1)", "CSI Pending Action(1)", "Collection Started(1)", "Other(2)"), headers(main));
+        String row = row(main, "MP04 GA 1101");
+        assertTrue(row, row.matches("MP04 GA 1101\\|.*\\|Jahangirabad Route 1\\|Ward 1\\|1\\.18 KM\\|.*"));
 
         backend.find("vehicles", "id", 2).addProperty("status", "collection_started");
+        // What a pull on the list calls.
+        SwipeRefreshLayout swipe = page(main, AllVehicleFragment.class).getView().findViewById(R.id.swipeRefresh);
         page(main, AllVehicleFragment.class).onRefresh();
-        waitUntil(() -> allVehicles(main).size() == 8);
-        assertEquals(List.of("CSI Pending Action(1)", "Collection Started(2)", "Other(2)"),
-                allVehicles(main).stream().filter(r -> !r.contains("|")).collect(Collectors.toList()));
+        assertTrue(swipe.isRefreshing());
+        waitUntil(() -> allVehicles(main).size() == 8 && !swipe.isRefreshing());
+        assertEquals(List.of("CSI Pending Action(1)", "Collection Started(2)", "Other(2)"), headers(main));
     }
 }
