@@ -938,9 +938,9 @@ public class ReportFilterDialog extends DialogFragment {
                     bundle.putString(ZONE_ID, getDataForBundle(ZONE_ID));
 
                     bundle.putString("current_date", tvToDateNew.getText().toString());
-                    // The distance is sent exactly as picked, for example "25". It is "" if no
+                    // The distance is sent exactly as picked, for example "25", or "10" if no
                     // distance was picked.
-                    if (dis != null) {
+                    if (!TextUtils.isEmpty(dis)) {
                         bundle.putString("distance", dis);
                         Log.e("distance", dis);
                     } else {

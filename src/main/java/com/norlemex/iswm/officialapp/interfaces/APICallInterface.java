@@ -205,7 +205,7 @@ public interface APICallInterface {
      * passing null drops that filter from the request.
      */
     @GET("/api/v1/vehicle_report_by_distance_coverage")
-    void fetchVehicleDistanceReportData(@Query("distance") String distance, @Query("zone_id") String zone_id, @Query("date") String date, @Query("ward_id") String ward_id,  @Query("vehicle_id") String vehicle_id, Callback<VehicleTravelledBasedDistance> holder);
+    void fetchVehicleDistanceReportData(@Query("distance") String distance, @Query("zone_id") String zone_id, @Query("date") String date, @Query("ward_id") String ward_id,  @Query("vehicle_id") String vehicle_id, @Query("is_pdf_required") String is_pdf_required, Callback<VehicleTravelledBasedDistance> holder);
 
     @GET("/api/v1/all_vehicle_trip_to_ts/")
     void fetchVehicleTripToTSReportData(@Query("zone_id") String zone_id, @Query("ward_id") String ward_id, @Query("date") String date, @Query("vehicle_id") String vehicle_id, @Query("is_pdf_required") String is_pdf_required, Callback<TripToTsNew> holder);

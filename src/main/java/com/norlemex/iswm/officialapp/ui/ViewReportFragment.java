@@ -234,7 +234,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
         llMain.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         // A Handler made with no Looper argument posts to the current thread's Looper, so run()
-        // executes on that thread 500 ms later. Cases 23 and 24 call getString(), which needs the
+        // executes on that thread 500 ms later. The loaders use getContext(), which needs the
         // fragment to still be attached to a context when this fires.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -247,7 +247,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
                         && bundle.getInt("id") != -1) {
 
                     tvReportName.setText(bundle.getString("report_name"));
-                    mReportId = TextUtils.isEmpty(bundle.getString("id")) ? "" : bundle.getString("id");
+                    mReportId = String.valueOf(bundle.getInt("id"));
                     // TextUtils.isEmpty is true for both null and "", so each of these fields ends
                     // up non-null. An absent key and an empty value are treated the same.
                     mZoneId = TextUtils.isEmpty(bundle.getString("zone_id")) ? "" : bundle.getString("zone_id");
@@ -1090,17 +1090,11 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
                             reportName.append("_");
                             reportName.append(bundle.getString("route_id"));
 
-                            // A zone name equal to the R.string.select_zone text, ignoring case,
-                            // counts as no selection. There is no else branch, so in that case the
-                            // label keeps its earlier visibility. mZoneName is always non-null
-                            // here because of the "" fallback, so equalsIgnoreCase cannot throw on
-                            // it.
-                            if(!mZoneName.equalsIgnoreCase(getString(R.string.select_zone)))
-                                tvZoneInfo.setVisibility(View.VISIBLE);
-                            if(!mWardName.equalsIgnoreCase(getString(R.string.select_ward)))
-                                tvWardInfo.setVisibility(View.VISIBLE);
-                            if(!mRouteName.equalsIgnoreCase(getString(R.string.select_route)))
-                                tvRouteInfo.setVisibility(View.VISIBLE);
+                            // The dialog sends "" for a zone, ward or route left unpicked, which
+                            // hides that label.
+                            tvZoneInfo.setVisibility(mZoneName.isEmpty() ? View.GONE : View.VISIBLE);
+                            tvWardInfo.setVisibility(mWardName.isEmpty() ? View.GONE : View.VISIBLE);
+                            tvRouteInfo.setVisibility(mRouteName.isEmpty() ? View.GONE : View.VISIBLE);
                             tvShiftInfo.setVisibility(View.VISIBLE);
                             tvVehicleRcNumber.setVisibility(View.GONE);
                             tvDistanceInfo.setVisibility(View.GONE);
@@ -1135,7 +1129,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
                             break;
                         case 24:
                             // This mirrors report 23, except the name passed in is held as
-                            // mCategoryName. The same select-prompt checks and "summary" routing
+                            // mCategoryName. The same label rules and "summary" routing
                             // apply.
                             String mCategoryName = bundle.getString("report_name");
                             reportName.append(mCategoryName);
@@ -1148,14 +1142,10 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
                             reportName.append("_");
                             reportName.append(bundle.getString("route_id"));
 
-                            // As in report 23, a name matching the select prompt leaves the label
-                            // at its earlier visibility instead of hiding it.
-                            if(!mZoneName.equalsIgnoreCase(getString(R.string.select_zone)))
-                                tvZoneInfo.setVisibility(View.VISIBLE);
-                            if(!mWardName.equalsIgnoreCase(getString(R.string.select_ward)))
-                                tvWardInfo.setVisibility(View.VISIBLE);
-                            if(!mRouteName.equalsIgnoreCase(getString(R.string.select_route)))
-                                tvRouteInfo.setVisibility(View.VISIBLE);
+                            // As in report 23, an unpicked zone, ward or route hides its label.
+                            tvZoneInfo.setVisibility(mZoneName.isEmpty() ? View.GONE : View.VISIBLE);
+                            tvWardInfo.setVisibility(mWardName.isEmpty() ? View.GONE : View.VISIBLE);
+                            tvRouteInfo.setVisibility(mRouteName.isEmpty() ? View.GONE : View.VISIBLE);
                             tvShiftInfo.setVisibility(View.VISIBLE);
                             tvVehicleRcNumber.setVisibility(View.GONE);
                             tvDistanceInfo.setVisibility(View.GONE);
@@ -1500,9 +1490,9 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
         String nextDateStr = "";
         try {
             Calendar c = Calendar.getInstance();
-            // The end date sent is the day after this.date, e.g. "2019-02-21" gives "2019-02-22".
-            // If parsing fails, the end date is sent as an empty string.
-            Date date = dateFormat.parse(this.date);
+            // The end date sent is the day after the picked date, e.g. "2019-02-21" gives
+            // "2019-02-22". If parsing fails, the end date is sent as an empty string.
+            Date date = dateFormat.parse(mCurrentDate);
             c.setTime(date);
             c.add(Calendar.DAY_OF_YEAR, 1);
             nextDateStr = dateFormat.format(c.getTime());
@@ -1516,7 +1506,6 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
         NetworkManager manager = new NetworkManager(new GenericResponseHandler(this, getContext()));
         APICallInterface apici = manager.getBaseAdapter(getContext()).create(APICallInterface.class);
         if (apici != null) {
-            // The start date comes from mCurrentDate, while the end date comes from this.date.
             apici.fetchLiterBinCoverageReportData(mZoneId, mWardId, mRouteId, mShiftId, mCurrentDate, nextDateStr, mLanguage, trip_direction,
                     "true", manager);
         }
@@ -1590,7 +1579,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
         String nextDateStr = "";
         try {
             Calendar c = Calendar.getInstance();
-            Date date = dateFormat.parse(this.date);
+            Date date = dateFormat.parse(mCurrentDate);
             c.setTime(date);
             c.add(Calendar.DAY_OF_YEAR, 1);
             nextDateStr = dateFormat.format(c.getTime());
@@ -3294,7 +3283,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
         NetworkManager mn = new NetworkManager(new GenericResponseHandler(ViewReportFragment.this, getContext()));
         APICallInterface aci = mn.getBaseAdapter(getContext()).create(APICallInterface.class);
         if (aci != null)
-            aci.fetchVehicleDistanceReportData(mDistance, mZoneId, mCurrentDate, mWardId, "true", mn);
+            aci.fetchVehicleDistanceReportData(mDistance, mZoneId, mCurrentDate, mWardId, mVehicleId, "true", mn);
 
     }
 
