@@ -91,45 +91,6 @@ final class AssignApi {
             return record(s, "temp_driver_assignments", r.body, free, "Driver is not unassigned for this date");
         });
 
-        // borrowed from ZoneApi: regions/{zone}
-        s.route("GET", "/api/v1/regions/(\\d+)/?", (r, m) -> {
-            JsonArray list = new JsonArray();
-            JsonObject zone = s.find("regions", "id", m.group(1));
-            if (zone != null) {
-                JsonObject item = new JsonObject();
-                item.add("id", zone.get("id"));
-                item.add("region_name", zone.get("region_name"));
-                JsonArray childs = new JsonArray();
-                for (JsonElement e : s.table("regions")) {
-                    if (text(e.getAsJsonObject(), "parent_id").equals(m.group(1))) {
-                        JsonObject ward = new JsonObject();
-                        for (String key : new String[]{"id", "region_name", "region_code"}) {
-                            ward.add(key, e.getAsJsonObject().get(key));
-                        }
-                        childs.add(ward);
-                    }
-                }
-                item.add("childs", childs);
-                list.add(item);
-            }
-            return BackendServer.ok(list);
-        });
-        // borrowed from ZoneApi: shifts (?ward_id: the shifts of that ward's routes; none or 0: all)
-        s.route("GET", "/api/v1/shifts/?", (r, m) -> {
-            String ward = r.query("ward_id");
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("shifts")) {
-                String id = text(e.getAsJsonObject(), "id");
-                boolean used = ward == null || ward.equals("0");
-                for (JsonElement route : s.table("routes")) {
-                    used |= text(route.getAsJsonObject(), "ward_id").equals(ward) && text(route.getAsJsonObject(), "shift_id").equals(id);
-                }
-                if (used) {
-                    list.add(e.deepCopy());
-                }
-            }
-            return BackendServer.ok(list);
-        });
     }
 
     /** The field as text, "" when missing or null. */
