@@ -19,6 +19,8 @@ import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -74,6 +76,8 @@ final class ReportApi {
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm");
     /** How near (m) a fix must be to a lane to count as on it. */
     private static final double ON_LANE_M = 30;
+    /** How near (m) a fix must come to a collection point to have collected it, and to have passed it (partially collected). */
+    private static final double AT_POINT_M = 50, NEAR_POINT_M = 150;
 
     private final BackendServer s;
     private final Map<String, byte[]> pdfs = new ConcurrentHashMap<>();
@@ -93,6 +97,18 @@ final class ReportApi {
         api.report("/api/v1/zone_ward_coverage_report/?", "Zone Ward Coverage Report", api::zoneWardCoverage);
         api.report("/api/v1/first_lane_coverage_report/?", "First Lane Coverage Report", api::firstLaneCoverage);
         api.report("/api/v1/active_inactive_vehicle_count/?", "Active Vehicle Summary Report", api::vehicleSummary);
+        api.report("/api/v1/unauthorized_movment_report/?", "Unauthorized Movement Report", api::unauthorizedMovement);
+        api.report("/api/v1/vehicle_not_moving_report/?", "Vehicle Not Moving Report", api::notMoving);
+        api.report("/api/v1/vehicle_report_by_distance_coverage/?", "Vehicle Based On Distance Report", api::byDistance);
+        api.report("/api/v1/route_completion_delay_report/?", "Delay In Completing Waste Collection Report", api::completionDelay);
+        api.report("/api/v1/vehicle_under_maintenance/?", "Vehicle Under Maintenance Report", api::underMaintenance);
+        api.report("/api/v1/speed_violation_report/?", "Speed Violation Report", api::speedViolation);
+        api.report("/api/v1/geofance_event_report/?", "Geofence Event Report", api::geofenceEvents);
+        api.report("/api/v1/vehicle_deployment_report/?", "Vehicle Deployment Report", api::deployment);
+        api.report("/api/v1/vehicles_break_geofencing/?", "Vehicle Breaking Geofence Report", api::breakGeofence);
+        api.report("/api/v1/alert_list/?", "Alert List", api::alertList);
+        api.report("/api/v1/collection_point_coverage_report/?", "Collection Point And Litter Bin Coverage Report", api::pointCoverage);
+        api.report("/api/v1/collection_point_summary_report/?", "Collection Point And Litter Bin Summary Report", api::pointSummary);
         s.openRoute("GET", "/pdf/(\\d+)\\.pdf", (r, m) -> api.servePdf(m.group(1)));
         s.route("GET", "/api/v1/gts_filter/?", (r, m) -> BackendServer.ok(api.gtsFilter(r)));
         api.registerBorrowed();
@@ -474,6 +490,424 @@ final class ReportApi {
         rows.line("Total", total, active, total - active);
         rows.extra.add("total_count", o("total_vehicle", total, "total_active_vehicles", active, "total_inactive_vehicles", total - active));
         return rows;
+    }
+
+    // ---- reports 11 to 24 (Reports (2))
+
+    /** 11: unauthorized-movement alerts (zone, ward) on date, with the vehicle's driver. */
+    private Rows unauthorizedMovement(Req r, Matcher m) {
+        JsonArray data = new JsonArray();
+        Rows rows = new Rows(data, "Vehicle", "Type", "Zone", "Ward", "Employee", "Alert Location", "Time");
+        LocalDate day = day(q(r, "date"));
+        for (JsonObject alert : alerts(day, q(r, "zone_id"), q(r, "ward_id"), "", "", typeId("unauthorized_movement"))) {
+            JsonObject vehicle = s.find("vehicles", "id", alert.get("vehicle_id").getAsInt());
+            JsonObject driver = driver(vehicle, day);
+            LocalDateTime reported = at(day, alert.get("shift_id"), alert);
+            data.add(o("id", alert.get("id"), "vehicle", o("registration_no", vehicle.get("registration_no"), "vehicle_type_id", vehicle.get("vehicle_type_id")),
+                    "zone", region(alert.get("zone_id")), "ward", region(alert.get("ward_id")),
+                    "employee", driver == null ? null : o("id", driver.get("id"), "first_name", driver.get("first_name"), "last_name", driver.get("last_name")),
+                    "alert_point", o("x", alert.get("lng"), "y", alert.get("lat")), "time_reported", reported.format(STAMP)));
+            rows.line(reg(vehicle), typeName(vehicle), regionName(alert.get("zone_id")), regionName(alert.get("ward_id")),
+                    driver == null ? "" : driver.get("first_name").getAsString(), alert.get("lat") + ", " + alert.get("lng"), reported.format(CLOCK));
+        }
+        return rows;
+    }
+
+    /** 12: vehicles (zone, ward) whose GPS reported on date and that did not move. */
+    private Rows notMoving(Req r, Matcher m) {
+        JsonArray data = new JsonArray();
+        Rows rows = new Rows(data, "Vehicle", "Type", "Zone", "Ward", "Total Distance (km)");
+        LocalDate day = day(q(r, "date"));
+        for (JsonObject vehicle : vehicles(q(r, "zone_id"), q(r, "ward_id"), "")) {
+            List<JsonObject> fixes = day == null ? List.of() : fixes(vehicle, day);
+            if (fixes.isEmpty() || km(fixes) > 0) {
+                continue;
+            }
+            JsonObject row = vehicleRow(vehicle);
+            row.add("movement_reports", arr(o("report_date", day.format(DAY), "total_distance", 0)));
+            data.add(row);
+            rows.line(reg(vehicle), typeName(vehicle), regionName(vehicle.get("zone_id")), regionName(vehicle.get("ward_id")), "0.00");
+        }
+        return rows;
+    }
+
+    /** 13: vehicles (zone, ward, vehicle) whose GPS reported on date and that travelled less than distance km, with their day's movement. */
+    private Rows byDistance(Req r, Matcher m) {
+        JsonArray data = new JsonArray();
+        Rows rows = new Rows(data, "Vehicle", "Type", "Zone", "Ward", "Start Time", "End Time", "Active Hours", "Total Distance (km)",
+                "Average Speed (km/h)", "Total Stoppage", "Total Idle");
+        LocalDate day = day(q(r, "date"));
+        double limit = q(r, "distance").isEmpty() ? Double.MAX_VALUE : Double.parseDouble(q(r, "distance"));
+        for (JsonObject vehicle : vehicles(q(r, "zone_id"), q(r, "ward_id"), q(r, "vehicle_id"))) {
+            List<JsonObject> fixes = day == null ? List.of() : fixes(vehicle, day);
+            if (fixes.isEmpty() || km(fixes) >= limit) {
+                continue;
+            }
+            int[] minutes = minutes(fixes);
+            int speeds = 0;
+            double speedSum = 0;
+            for (JsonObject fix : fixes) {
+                speeds += fix.get("speed").getAsDouble() > 0 ? 1 : 0;
+                speedSum += fix.get("speed").getAsDouble();
+            }
+            LocalDateTime start = at(day, vehicle.get("shift_id"), fixes.get(0));
+            LocalDateTime end = at(day, vehicle.get("shift_id"), fixes.get(fixes.size() - 1));
+            String distance = String.format("%.2f", km(fixes));
+            String speed = String.format("%.1f", speeds == 0 ? 0 : speedSum / speeds);
+            JsonObject row = vehicleRow(vehicle);
+            row.add("movement_reports", arr(o("report_date", day.format(DAY), "start_time", utc(start), "end_time", utc(end),
+                    "total_active_duration", duration(minutes[0]), "total_distance", Double.parseDouble(distance), "average_speed", Double.parseDouble(speed),
+                    "total_stoppage_duration", duration(minutes[2]), "total_idle_duration", duration(minutes[1]))));
+            data.add(row);
+            rows.line(reg(vehicle), typeName(vehicle), regionName(vehicle.get("zone_id")), regionName(vehicle.get("ward_id")), start.format(CLOCK),
+                    end.format(CLOCK), duration(minutes[0]), distance, speed, duration(minutes[2]), duration(minutes[1]));
+        }
+        return rows;
+    }
+
+    /** 14: the routes (of the user's zones, shift_id) with a route-completion delay alert on date, with their vehicle and ward. */
+    private Rows completionDelay(Req r, Matcher m) {
+        JsonArray data = new JsonArray();
+        Rows rows = new Rows(data, "Vehicle", "Zone", "Ward", "Type", "Route");
+        Set<String> routes = new LinkedHashSet<>();
+        JsonArray zones = zones(r, "");
+        for (JsonObject alert : alerts(day(q(r, "date")), "", "", q(r, "shift_id"), "", typeId("delay"))) {
+            if (!zones.contains(alert.get("zone_id")) || alert.get("route_id").isJsonNull() || !routes.add(alert.get("route_id").getAsString())) {
+                continue;
+            }
+            JsonObject route = s.find("routes", "id", alert.get("route_id").getAsInt());
+            JsonObject vehicle = s.find("vehicles", "id", alert.get("vehicle_id").getAsInt());
+            data.add(o("id", route.get("id"), "route_name", route.get("route_name"), "regions", wardWithZone(route.get("ward_id")),
+                    "vehicles", arr(o("id", vehicle.get("id"), "registration_no", vehicle.get("registration_no"), "vehicle_type_id", vehicle.get("vehicle_type_id")))));
+            rows.line(reg(vehicle), regionName(route.get("zone_id")), regionName(route.get("ward_id")), typeName(vehicle), route.get("route_name").getAsString());
+        }
+        return rows;
+    }
+
+    /** 15: vehicles (zone, ward) under maintenance on a day of date..date_to. */
+    private Rows underMaintenance(Req r, Matcher m) {
+        JsonArray data = new JsonArray();
+        Rows rows = new Rows(data, "Vehicle", "Type", "Zone", "Ward");
+        boolean today = days(day(q(r, "date")), day(q(r, "date_to"))).contains(LocalDate.now());
+        for (JsonObject vehicle : vehicles(q(r, "zone_id"), q(r, "ward_id"), "")) {
+            if (today && vehicle.get("under_maintenance").getAsBoolean()) {
+                data.add(vehicleRow(vehicle));
+                rows.line(reg(vehicle), typeName(vehicle), regionName(vehicle.get("zone_id")), regionName(vehicle.get("ward_id")));
+            }
+        }
+        return rows;
+    }
+
+    /** 16: vehicles (zone, ward) with their overspeeding alerts on date. */
+    private Rows speedViolation(Req r, Matcher m) {
+        JsonArray data = new JsonArray();
+        Rows rows = new Rows(data, "Vehicle", "Type", "Zone", "Ward", "Alert Count");
+        for (JsonObject vehicle : vehicles(q(r, "zone_id"), q(r, "ward_id"), "")) {
+            int count = alerts(day(q(r, "date")), "", "", "", vehicle.get("id").getAsString(), typeId("overspeeding")).size();
+            if (count > 0) {
+                JsonObject row = vehicleRow(vehicle);
+                row.add("__meta__", o("alerts_count", String.valueOf(count)));
+                data.add(row);
+                rows.line(reg(vehicle), typeName(vehicle), regionName(vehicle.get("zone_id")), regionName(vehicle.get("ward_id")), count);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * 17: per vehicle of the zone, its entries to and exits from parking lots, transfer stations and workshops on date:
+     * its GPS fixes going into or out of a station's ±0.0003° square, and its transfer station trips.
+     */
+    private Rows geofenceEvents(Req r, Matcher m) {
+        JsonArray data = new JsonArray();
+        Rows rows = new Rows(data, "Vehicle", "Type", "Zone", "Ward", "Entity", "Entity Name", "Event Type", "Event Time");
+        LocalDate day = day(q(r, "date"));
+        String[][] kinds = {{"parking_lots", "Parking Lot", "parking_lot_name"}, {"transfer_stations", "Transfer Station", "transfer_station_name"},
+                {"workshops", "Workshop", "workshops_name"}};
+        for (JsonObject vehicle : day == null ? List.<JsonObject>of() : vehicles(q(r, "zone_id"), "", "")) {
+            List<Object[]> events = new ArrayList<>();
+            for (String[] kind : kinds) {
+                for (JsonElement item : s.table(kind[0])) {
+                    JsonObject station = item.getAsJsonObject();
+                    Boolean inside = null;
+                    for (JsonObject fix : fixes(vehicle, day)) {
+                        boolean now = Math.abs(fix.get("lat").getAsDouble() - station.get("lat").getAsDouble()) <= 0.0003
+                                && Math.abs(fix.get("lng").getAsDouble() - station.get("lng").getAsDouble()) <= 0.0003;
+                        if (inside != null && inside != now) {
+                            events.add(new Object[]{at(day, vehicle.get("shift_id"), fix), kind, station, now ? "Entry" : "Exit"});
+                        }
+                        inside = now;
+                    }
+                }
+            }
+            for (JsonElement item : LocalDate.now().equals(day) ? s.table("transfer_station_trips") : new JsonArray()) {
+                JsonObject trip = item.getAsJsonObject();
+                if (trip.get("vehicle_id").equals(vehicle.get("id"))) {
+                    JsonObject station = s.find("transfer_stations", "id", trip.get("transfer_station_id").getAsInt());
+                    events.add(new Object[]{at(day, vehicle.get("shift_id"), o("offset_min", trip.get("in_offset_min"))), kinds[1], station, "Entry"});
+                    events.add(new Object[]{at(day, vehicle.get("shift_id"), o("offset_min", trip.get("out_offset_min"))), kinds[1], station, "Exit"});
+                }
+            }
+            if (events.isEmpty()) {
+                continue;
+            }
+            events.sort((a, b) -> ((LocalDateTime) a[0]).compareTo((LocalDateTime) b[0]));
+            JsonArray list = new JsonArray();
+            for (Object[] event : events) {
+                String[] kind = (String[]) event[1];
+                JsonObject station = (JsonObject) event[2];
+                LocalDateTime time = (LocalDateTime) event[0];
+                list.add(o("entity", o("entity", kind[1]), "entity_data", o(kind[2], station.get("name")), "event_type", event[3],
+                        "event_datetime", time.format(STAMP)));
+                rows.line(reg(vehicle), typeName(vehicle), regionName(vehicle.get("zone_id")), regionName(vehicle.get("ward_id")), kind[1],
+                        station.get("name").getAsString(), event[3], time.format(CLOCK));
+            }
+            JsonObject row = vehicleRow(vehicle);
+            row.add("geofance_events", list);
+            data.add(row);
+        }
+        return rows;
+    }
+
+    /** 18: vehicles (zone, ward, shift) deployed today: with a shift of their own or (ad-hoc) given one for today; under maintenance left out. */
+    private Rows deployment(Req r, Matcher m) {
+        JsonArray data = new JsonArray();
+        Rows rows = new Rows(data, "Vehicle", "Type", "Zone", "Ward", "Shift", "Driver", "Helper");
+        LocalDate today = LocalDate.now();
+        for (JsonObject vehicle : vehicles(q(r, "zone_id"), q(r, "ward_id"), "")) {
+            JsonElement shiftId = vehicle.get("shift_id");
+            for (JsonElement item : s.table("temp_vehicle_assignments")) {
+                JsonObject given = item.getAsJsonObject();
+                if (shiftId.isJsonNull() && match(vehicle.get("id").getAsString(), given.get("vehicle_id")) && match(today.format(DAY), given.get("date_allocation"))) {
+                    shiftId = given.get("shift_id");
+                }
+            }
+            if (vehicle.get("under_maintenance").getAsBoolean() || shiftId.isJsonNull() || !match(q(r, "shift_id"), shiftId)) {
+                continue;
+            }
+            JsonObject shift = s.find("shifts", "id", shiftId.getAsInt());
+            JsonObject driver = driver(vehicle, today);
+            JsonObject row = vehicleRow(vehicle);
+            row.add("shifts", arr(o("id", shift.get("id"), "shift_name", shift.get("shift_name"))));
+            row.add("employees", driver == null ? new JsonArray()
+                    : arr(o("id", driver.get("id"), "first_name", driver.get("first_name"), "last_name", driver.get("last_name"))));
+            data.add(row);
+            rows.line(reg(vehicle), typeName(vehicle), regionName(vehicle.get("zone_id")), regionName(vehicle.get("ward_id")),
+                    shift.get("shift_name").getAsString(), driver == null ? "" : driver.get("first_name").getAsString() + " " + driver.get("last_name").getAsString(), "");
+        }
+        return rows;
+    }
+
+    /** 19: vehicles (zone, ward) with their deviation (off-route) alerts of shift_id on date. */
+    private Rows breakGeofence(Req r, Matcher m) {
+        JsonArray data = new JsonArray();
+        Rows rows = new Rows(data, "Vehicle", "Type", "Zone", "Ward", "Shift", "Alert Count");
+        for (JsonObject vehicle : vehicles(q(r, "zone_id"), q(r, "ward_id"), "")) {
+            List<JsonObject> alerts = alerts(day(q(r, "date")), "", "", q(r, "shift_id"), vehicle.get("id").getAsString(), typeId("deviation"));
+            if (alerts.isEmpty()) {
+                continue;
+            }
+            JsonObject shift = s.find("shifts", "id", alerts.get(0).get("shift_id").getAsInt());
+            JsonObject row = vehicleRow(vehicle);
+            row.add("shifts", arr(o("id", shift.get("id"), "shift_name", shift.get("shift_name"))));
+            row.add("__meta__", o("alerts_count", String.valueOf(alerts.size())));
+            data.add(row);
+            rows.line(reg(vehicle), typeName(vehicle), regionName(vehicle.get("zone_id")), regionName(vehicle.get("ward_id")),
+                    shift.get("shift_name").getAsString(), alerts.size());
+        }
+        return rows;
+    }
+
+    /** 22: the alerts (zone, ward, shift, vehicle, alert type) on date, each with its logs newest first. */
+    private Rows alertList(Req r, Matcher m) {
+        JsonArray data = new JsonArray();
+        Rows rows = new Rows(data, "Zone", "Ward", "Vehicle", "Type", "Alert Type", "Alert Detail", "Status", "Reason");
+        LocalDate day = day(q(r, "date"));
+        for (JsonObject alert : alerts(day, q(r, "zone_id"), q(r, "ward_id"), q(r, "shift_id"), q(r, "vehicle_id"), q(r, "alert_type_id"))) {
+            JsonObject vehicle = s.find("vehicles", "id", alert.get("vehicle_id").getAsInt());
+            JsonObject parameters = alert.getAsJsonObject("parameters").deepCopy();
+            JsonElement completed = parameters.has("completed_in") ? parameters.get("completed_in") : parameters.get("time");
+            if (completed != null) {
+                parameters.addProperty("completedIn", completed.getAsString());
+            }
+            List<JsonObject> logs = new ArrayList<>();
+            for (JsonElement log : s.table("alert_logs")) {
+                if (log.getAsJsonObject().get("alert_id").equals(alert.get("id"))) {
+                    logs.add(log.getAsJsonObject());
+                }
+            }
+            logs.sort((a, b) -> b.get("offset_min").getAsInt() - a.get("offset_min").getAsInt());
+            JsonArray logList = new JsonArray();
+            String reason = "";
+            for (JsonObject log : logs) {
+                JsonObject type = log.get("reason_id") == null || log.get("reason_id").isJsonNull() ? null
+                        : s.find("alert_reason_types", "id", log.get("reason_id").getAsInt());
+                reason = logList.size() == 0 && type != null ? type.get("reason_type_name").getAsString() : reason;
+                logList.add(o("id", log.get("id"), "updated_at", at(day, alert.get("shift_id"), log).format(PLAIN),
+                        "alert_reasons", type == null ? new JsonArray() : arr(o("reason_type", o("id", type.get("id"), "reason_type_name", type.get("reason_type_name"))))));
+            }
+            JsonObject type = s.find("alert_types", "id", alert.get("alert_type_id").getAsInt());
+            data.add(o("id", alert.get("id"), "alert_type_id", alert.get("alert_type_id"), "zone", region(alert.get("zone_id")), "ward", region(alert.get("ward_id")),
+                    "vehicle", o("registration_no", vehicle.get("registration_no"), "vehicle_type_id", vehicle.get("vehicle_type_id")),
+                    "alert_parameter_json", parameters, "created_at", at(day, alert.get("shift_id"), alert).format(PLAIN), "status", alert.get("status"),
+                    "alert_logs", logList));
+            rows.line(regionName(alert.get("zone_id")), regionName(alert.get("ward_id")), reg(vehicle), typeName(vehicle), type.get("alert_type_name").getAsString(),
+                    alert.get("description").getAsString(), alert.get("status").getAsString().toUpperCase(), reason);
+        }
+        return rows;
+    }
+
+    /** 23, 24: the points of collection_point_type_id on the routes (zone, ward, route, shift), each with its route vehicle's visit. */
+    private Rows pointCoverage(Req r, Matcher m) {
+        JsonArray data = new JsonArray();
+        Rows rows = new Rows(data, "Date", "Route", "Area", "Landmark", "Status", "Entry", "Exit");
+        for (Visit visit : visits(r)) {
+            JsonObject point = visit.point;
+            data.add(o("id", point.get("id"), "route_name", visit.route.get("route_name"), "area", point.get("name"), "landmark", point.get("landmark"),
+                    "collection_point_type", pointType(point), "no_of_households", point.get("no_of_households").getAsString(),
+                    "collection_point_status", visit.status, "entry_time", visit.entry == null ? null : visit.entry.format(STAMP),
+                    "exit_time", visit.exit == null ? null : visit.exit.format(STAMP), "coordinate", o("latitude", point.get("lat"), "longitude", point.get("lng"))));
+            rows.line(visit.day.format(DAY), visit.route.get("route_name").getAsString(), point.get("name").getAsString(), point.get("landmark").getAsString(),
+                    visit.status, visit.entry == null ? "" : visit.entry.format(CLOCK), visit.exit == null ? "" : visit.exit.format(CLOCK));
+        }
+        return rows;
+    }
+
+    /** 23, 24 summary: per ward of those routes, how many of the points were collected, partially collected or not. */
+    private Rows pointSummary(Req r, Matcher m) {
+        JsonArray data = new JsonArray();
+        Rows rows = new Rows(data, "Region", "Total", "Collected", "Partially Collected", "Not Collected");
+        Map<String, int[]> wards = new LinkedHashMap<>();
+        for (Visit visit : visits(r)) {
+            int[] counts = wards.computeIfAbsent(visit.route.get("ward_id").getAsString(), k -> new int[4]);
+            counts[0]++;
+            counts[visit.status.equals("collected") ? 1 : visit.status.equals("partially_collected") ? 2 : 3]++;
+        }
+        for (Map.Entry<String, int[]> ward : wards.entrySet()) {
+            int[] c = ward.getValue();
+            data.add(o("region_id", Integer.parseInt(ward.getKey()), "region_name", regionName(new JsonPrimitive(ward.getKey())),
+                    "total_collection_points", String.valueOf(c[0]), "collected", String.valueOf(c[1]), "partially_collected", String.valueOf(c[2]),
+                    "not_collected", String.valueOf(c[3])));
+            rows.line(regionName(new JsonPrimitive(ward.getKey())), c[0], c[1], c[2], c[3]);
+        }
+        return rows;
+    }
+
+    /** A point's visit by its route's vehicle on a day. */
+    private static final class Visit {
+        LocalDate day;
+        JsonObject route, point;
+        String status = "not_collected";
+        LocalDateTime entry, exit;
+    }
+
+    /**
+     * The visits of the points of collection_point_type_id (all when empty) on the routes (zone, ward, route, shift), on the days
+     * from_date (inclusive) to to_date (exclusive): entry and exit are the first and last fixes of the route's vehicle within
+     * NEAR_POINT_M of the point; collected when one came within AT_POINT_M, partially collected when only within NEAR_POINT_M.
+     */
+    private List<Visit> visits(Req r) {
+        List<Visit> visits = new ArrayList<>();
+        LocalDate to = day(q(r, "to_date"));
+        for (LocalDate day : days(day(q(r, "from_date")), to == null ? null : to.minusDays(1))) {
+            for (JsonObject route : routes(q(r, "zone_id"), q(r, "ward_id"), q(r, "route_id"), q(r, "shift_id"))) {
+                JsonObject vehicle = route.get("vehicle_id").isJsonNull() ? null : s.find("vehicles", "id", route.get("vehicle_id").getAsInt());
+                for (JsonElement item : route.getAsJsonArray("collection_points")) {
+                    JsonObject point = item.getAsJsonObject();
+                    if (!match(q(r, "collection_point_type_id"), point.get("type_id"))) {
+                        continue;
+                    }
+                    Visit visit = new Visit();
+                    visit.day = day;
+                    visit.route = route;
+                    visit.point = point;
+                    for (JsonObject fix : vehicle == null ? List.<JsonObject>of() : fixes(vehicle, day)) {
+                        double metres = metres(fix, point);
+                        if (metres <= NEAR_POINT_M) {
+                            visit.entry = visit.entry == null ? at(day, vehicle.get("shift_id"), fix) : visit.entry;
+                            visit.exit = at(day, vehicle.get("shift_id"), fix);
+                            visit.status = metres <= AT_POINT_M || visit.status.equals("collected") ? "collected" : "partially_collected";
+                        }
+                    }
+                    visits.add(visit);
+                }
+            }
+        }
+        return visits;
+    }
+
+    private static String pointType(JsonObject point) {
+        return point.get("type_id").getAsInt() == 2 ? "Collection Point" : "Litter Bin";
+    }
+
+    /** The alerts of the type id (all when empty) on day (the world has today's only), each filter empty for all. */
+    private List<JsonObject> alerts(LocalDate day, String zone, String ward, String shift, String vehicle, String typeId) {
+        List<JsonObject> alerts = new ArrayList<>();
+        for (JsonElement item : s.table("alerts")) {
+            JsonObject alert = item.getAsJsonObject();
+            if (LocalDate.now().equals(day) && match(typeId, alert.get("alert_type_id")) && match(zone, alert.get("zone_id")) && match(ward, alert.get("ward_id"))
+                    && match(shift, alert.get("shift_id")) && match(vehicle, alert.get("vehicle_id"))) {
+                alerts.add(alert);
+            }
+        }
+        return alerts;
+    }
+
+    private String typeId(String slug) {
+        return s.find("alert_types", "slug", slug).get("id").getAsString();
+    }
+
+    /** The vehicle's driver: its own, else (ad-hoc) the one given it for day; null when none. */
+    private JsonObject driver(JsonObject vehicle, LocalDate day) {
+        if (!vehicle.get("driver_id").isJsonNull()) {
+            return s.find("employees", "id", vehicle.get("driver_id").getAsInt());
+        }
+        for (JsonElement item : s.table("temp_driver_assignments")) {
+            JsonObject given = item.getAsJsonObject();
+            if (day != null && match(vehicle.get("id").getAsString(), given.get("vehicle_id")) && match(day.format(DAY), given.get("date_allocation"))) {
+                return s.find("employees", "id", given.get("employee_id").getAsInt());
+            }
+        }
+        return null;
+    }
+
+    /** The vehicle with its zone (regions) and ward (sub_regions), as the vehicle reports read it. */
+    private JsonObject vehicleRow(JsonObject vehicle) {
+        return o("id", vehicle.get("id"), "registration_no", vehicle.get("registration_no"), "vehicle_type_id", vehicle.get("vehicle_type_id"),
+                "regions", arr(region(vehicle.get("zone_id"))), "sub_regions", arr(region(vehicle.get("ward_id"))));
+    }
+
+    /** Kilometres along the fixes. */
+    private static double km(List<JsonObject> fixes) {
+        double metres = 0;
+        for (int i = 0; i + 1 < fixes.size(); i++) {
+            metres += metres(fixes.get(i), fixes.get(i + 1));
+        }
+        return metres / 1000;
+    }
+
+    /** Minutes {moving, idle (ignition on, still), stopped (ignition off)} between the fixes. */
+    private static int[] minutes(List<JsonObject> fixes) {
+        int[] minutes = new int[3];
+        for (int i = 0; i + 1 < fixes.size(); i++) {
+            JsonObject a = fixes.get(i);
+            int span = fixes.get(i + 1).get("offset_min").getAsInt() - a.get("offset_min").getAsInt();
+            minutes[a.get("ignition").getAsInt() == 0 ? 2 : a.get("speed").getAsDouble() > 0 ? 0 : 1] += span;
+        }
+        return minutes;
+    }
+
+    /** The city's clock time as a UTC stamp (...SSS'Z'), for the times the app reads with their zone. */
+    private static String utc(LocalDateTime time) {
+        return time.atZone(ZoneId.of("Asia/Kolkata")).withZoneSameInstant(ZoneOffset.UTC).format(STAMP);
+    }
+
+    private static JsonArray arr(JsonElement... items) {
+        JsonArray array = new JsonArray();
+        for (JsonElement item : items) {
+            array.add(item);
+        }
+        return array;
     }
 
     /** The transfer stations of the zone (and ward); with vehicle_id, those the vehicle went to on date. */
