@@ -297,8 +297,8 @@ public class LiveTrackVehicleFragment extends Fragment implements NetworkRespons
 
     /**
      * Resets the alert legend lists, shows a fixed default camera, and plots the vehicle from its
-     * last known position. It then requests the movement report, the planned route (which leads to
-     * the recorded track) and the zone alerts.
+     * last known position. It then requests the movement report, the planned route, the recorded
+     * track and the zone alerts.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
@@ -433,6 +433,7 @@ public class LiveTrackVehicleFragment extends Fragment implements NetworkRespons
             }
         });
         getPlanedRouteByVehicleId(mImeiPlottedOnMap.getVehicleId());
+        getDataByPageNumber(pageNumber);
         getAllAlerts();
         // The info window is chosen by the marker's tag. An ImeiPlottedOnMap flagged as the
         // vehicle gets the vehicle panel, and any other ImeiPlottedOnMap shows its title. A Datum
@@ -854,8 +855,8 @@ public class LiveTrackVehicleFragment extends Fragment implements NetworkRespons
      * Rebuilds the alert legends for this vehicle from the full zone list, keeping only entries
      * whose IMEI matches. alertCount is never reset, so it keeps growing across calls. limitTime
      * is in seconds and is cut to whole minutes, so 150 becomes 2. An alert without a point is
-     * still counted but gets no marker. When the list is empty, nothing below runs, including
-     * start().
+     * still counted but gets no marker. An empty list still fills the bottom sheet and starts the
+     * socket.
      */
     public void onAlertsReceived(AllAlerts allAlerts) {
         ProgressDialog.getInstance().dismiss();
@@ -956,12 +957,12 @@ public class LiveTrackVehicleFragment extends Fragment implements NetworkRespons
                         }
                     }
                 }
-                btnMapIndication.setVisibility(View.VISIBLE);
-                populateBottomSheetData();
-                // The live socket is opened only after the alerts are loaded and the bottom sheet
-                // is filled.
-                start();
             }
+            btnMapIndication.setVisibility(View.VISIBLE);
+            populateBottomSheetData();
+            // The live socket is opened only after the alerts are loaded and the bottom sheet
+            // is filled.
+            start();
         } catch (Exception exp) {
             exp.printStackTrace();
         }
@@ -1104,9 +1105,8 @@ public class LiveTrackVehicleFragment extends Fragment implements NetworkRespons
     }
 
     /**
-     * Only the first planned route in the response is drawn. After the route and its lanes are
-     * stored, the paged fetch of the recorded track starts either way, from the current pageNumber
-     * (1 on first use).
+     * Only the first planned route in the response is drawn. The paged fetch of the recorded track
+     * starts in onMapReady, whatever this call answers.
      */
     public void onPlanedRoutes(PlanedRoute planedRoute) {
         if (planedRoute == null) {
@@ -1163,9 +1163,6 @@ public class LiveTrackVehicleFragment extends Fragment implements NetworkRespons
                     }
                 }
             }
-            getDataByPageNumber(pageNumber);
-        } else {
-            getDataByPageNumber(pageNumber);
         }
     }
 

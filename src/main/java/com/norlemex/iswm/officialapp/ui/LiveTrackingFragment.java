@@ -422,7 +422,6 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         tvChangeMap.setVisibility(View.GONE);
-        start();
         return view;
     }
 
@@ -711,11 +710,11 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
                 dialog.dismiss();
                 Object obj = parent.getItemAtPosition(position);
                 // The registration number is mapped back to its index in regNoList, and that index
-                // is then used in markerList. This relies on both lists holding the same vehicles
-                // in the same order. With duplicate registration numbers, the first one wins.
+                // is then used in listImei, which onAllVehicles fills with regNoList, vehicle by
+                // vehicle. With duplicate registration numbers, the first one wins.
                 int itemPosition = getItemPosition(String.valueOf(obj));
                 if (itemPosition != -1) {
-                    ImeiPlottedOnMap user = (ImeiPlottedOnMap) markerList.get(itemPosition).getTag();
+                    ImeiPlottedOnMap user = listImei.get(itemPosition);
                     if (user != null) {
                         Intent intent = new Intent(getActivity(), LiveTrackVehicleActivity.class);
                         intent.putExtra("name", user);
@@ -846,9 +845,8 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
             isDiscard = false;
             client = new OkHttpClient();
         }
-        // The socket opens as soon as the view exists, independent of the map and the vehicle
-        // list. Updates that arrive before both are ready are dropped by the checks in the update
-        // methods.
+        // onAllVehicles opens the socket once the vehicle list exists. Updates that arrive before
+        // the map is ready are dropped by the checks in the update methods.
         Request request = new Request.Builder().url(sharedDataManager.getCurrentSocketServerUrl()).build();
         EchoWebSocketListener listener = new EchoWebSocketListener(this);
         try {
@@ -1037,8 +1035,7 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
         try {
             if (getActivity() != null && mGoogleMap != null) {
                 // Posted to the main thread for the same reason as GPS fixes. The new percentage
-                // is only stored. The marker label shows it the next time a GPS fix rebuilds the
-                // icon title.
+                // is stored and the marker label rebuilt with it.
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         try {
@@ -1050,8 +1047,8 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
                             for (ImeiPlottedOnMap vehicle : listImei) {
                                 if (Long.toString(data.getImei()).equals(vehicle.getImei())) {
                                     if (vehicle.isPlotted()) {
-                                        vehicle.getMarker();
                                         vehicle.setCoveragePercentage(data.getCoveragePercentage());
+                                        new AddMarker(vehicle.getMarker(), vehicle.getTitle() + " (" + vehicle.getCoveragePercentage() + "%)", getActivity(), R.drawable.color_tipper_new, MarkerType.Current, (int) vehicle.getMarker().getRotation());
                                     }
                                     break;
                                 }
@@ -1336,7 +1333,7 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
                         // A freshly added marker has rotation 0, so vehicles loaded here start
                         // with their icon pointing north until a socket fix turns them.
                         int bearing = (int) vehicleMarker.getRotation();
-                        // The vehicle counts as plotted, and is searchable through markerList,
+                        // The vehicle counts as plotted, and is filtered through markerList,
                         // only while the fragment is attached. Otherwise its first socket fix
                         // creates a marker.
                         if (getActivity() != null) {
@@ -1354,6 +1351,13 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
                 }
 
             }
+            // The socket starts once listImei holds the vehicles, so onOpen joins each of them. A
+            // later list closes the previous socket and joins its own vehicles on a new one.
+            if (mWebSocket != null) {
+                mWebSocket.close(1000, null);
+            }
+            client = new OkHttpClient();
+            start();
         }
     }
 
