@@ -277,8 +277,8 @@ public class ZoneInfoTest extends AppTestBase {
     @Test
     public void allVehiclesAreGroupedByStatusWithCountsDistancesAndRoutesAndASwipeReloadsThem() {
         MainActivity main = startSignedIn("9826000001");
-        // The distances come with the last answer of the zone chain.
-        waitUntil(() -> allVehicles(main).size() == 9 && row(main, "MP04 GA 1101").contains("1.18 KM"));
+        // Route names and distances come with later answers of the zone chain.
+        waitUntil(() -> allVehicles(main).size() == 9 && row(main, "MP04 GA 1101").matches(".*\\|Jahangirabad Route 1\\|Ward 1\\|1\\.18 KM\\|.*"));
         assertEquals(List.of("Not Started(1)", "CSI Pending Action(1)", "Collection Started(1)", "Other(2)"), headers(main));
         String row = row(main, "MP04 GA 1101");
         assertTrue(row, row.matches("MP04 GA 1101\\|.*\\|Jahangirabad Route 1\\|Ward 1\\|1\\.18 KM\\|.*"));
