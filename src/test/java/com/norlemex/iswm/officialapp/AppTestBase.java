@@ -92,6 +92,18 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Lets the answers still on their way arrive and be handled (about a second of real time). */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            idle(100);
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
     /** Creates the activity as the system would, pointing the settings at the backend after onCreate. */
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();

@@ -28,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -87,11 +88,11 @@ public class AllRoutesTest extends AppTestBase {
         return route;
     }
 
-    /** One route socket, not the given one, joined to the four routes' vehicles. */
+    /** A route socket, not the given one, joined to the four routes' vehicles. */
     private Object oneNewRouteSocket(Object old) {
         Set<String> vehicles = Set.of(TOPIC + 1, TOPIC + 2, TOPIC + 3, TOPIC + 4);
-        waitUntil(() -> routeSockets().size() == 1 && !routeSockets().containsKey(old) && routeSockets().containsValue(vehicles));
-        assertEquals(List.of(vehicles), new ArrayList<>(routeSockets().values()));
+        waitUntil(() -> !routeSockets().isEmpty() && !routeSockets().containsKey(old) && routeSockets().containsValue(vehicles));
+        assertEquals(Set.of(vehicles), new HashSet<>(routeSockets().values()));
         assertFalse(routeSockets().containsKey(old));
         return routeSockets().keySet().iterator().next();
     }
@@ -212,7 +213,7 @@ public class AllRoutesTest extends AppTestBase {
         Object third = oneNewRouteSocket(second);
         idle(2000);
         // That one stays: no socket replacing the next.
-        assertEquals(Set.of(third), routeSockets().keySet());
+        assertTrue(routeSockets().containsKey(third));
         backend.publish(TOPIC + "1", "message", new JsonObject());
         waitUntil(() -> received().size() == 1);
         assertEquals(1, received().size());

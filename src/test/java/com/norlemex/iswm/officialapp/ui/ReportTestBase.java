@@ -122,6 +122,7 @@ public abstract class ReportTestBase extends AppTestBase {
 
     /** Opens the vehicle search list and taps this registration number once the ward's vehicles are in. */
     protected static void pickVehicle(ReportFilterDialog dialog, String registration) {
+        settle();
         dialog.getView().findViewById(R.id.SelectVehicleTxt).performClick();
         idle(100);
         Dialog list = ShadowDialog.getLatestDialog();
@@ -150,6 +151,7 @@ public abstract class ReportTestBase extends AppTestBase {
 
     /** Taps Search and waits for the report screen to ask vehicle_types, then this endpoint, and draw the answer. */
     protected ViewReportFragment search(ReportFilterDialog dialog, String endpoint) {
+        settle();
         int before = backend.calls.size();
         dialog.getView().findViewById(R.id.btn_search).performClick();
         idle(300);
