@@ -32,14 +32,15 @@ public class LocaleHelper {
     }
 
     /**
-     * Stores the language and applies it to the context's resources. The returned context carries
-     * the new configuration.
+     * Stores the language and applies it to the application's resources (an activity's are shared
+     * and cached per configuration, so rewriting them would bring the old language back). The
+     * returned context carries the new configuration.
      */
     public static Context setLocale(Context context, String language) {
         persist(context, language);
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
-        Resources resources = context.getResources();
+        Resources resources = context.getApplicationContext().getResources();
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
         configuration.setLayoutDirection(locale);

@@ -138,7 +138,9 @@ public class SignInTest extends AppTestBase {
         assertEquals("hi", settings.getCurrentLanguage());
         LoginActivity login = launch(LoginActivity.class, intent);
         idle(600);
-        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("MyAlertDialog"));
+        DialogFragment expired = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("MyAlertDialog");
+        assertNotNull(expired);
+        expired.dismiss(); // MyAlertDialog shows one at a time across the process
     }
 
     @Test
@@ -153,19 +155,28 @@ public class SignInTest extends AppTestBase {
         assertTrue(settings.getUsername() == null || settings.getUsername().isEmpty() || settings.getUsername().equals("null"));
     }
 
-    @Test
-    public void theDrawerSwitchesToHindi() {
-        MainActivity main = startSignedIn("9826000001");
-        waitUntil(() -> !drawer(main).isEmpty());
-        tapDrawer(main, "Change Language");
+    /** Drawer -> the language item -> this language -> Done; the recreated screen, launched. */
+    private MainActivity switchLanguage(MainActivity main, String item, int button, String language) {
+        tapDrawer(main, item);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ChangeLanguage");
-        dialog.getView().findViewById(R.id.btn_hindi).performClick();
+        dialog.getView().findViewById(button).performClick();
         dialog.getView().findViewById(R.id.btn_done).performClick();
         idle(100);
-        assertEquals("hi", settings.getCurrentLanguage());
+        assertEquals(language, settings.getCurrentLanguage());
         assertTrue(main.isDestroyed());
         MainActivity recreated = launch(MainActivity.class, new Intent());
         waitUntil(() -> !drawer(recreated).isEmpty());
-        assertTrue(drawer(recreated).containsAll(List.of("\u0921\u0948\u0936\u092C\u094B\u0930\u094D\u0921", "\u092D\u093E\u0937\u093E \u092C\u0926\u0932\u094B")));
+        return recreated;
+    }
+
+    @Test
+    public void theDrawerSwitchesToHindiAndBackToEnglish() {
+        MainActivity main = startSignedIn("9826000001");
+        waitUntil(() -> !drawer(main).isEmpty());
+        String changeLanguageHi = "\u092D\u093E\u0937\u093E \u092C\u0926\u0932\u094B";
+        MainActivity hindi = switchLanguage(main, "Change Language", R.id.btn_hindi, "hi");
+        assertTrue(drawer(hindi).containsAll(List.of("\u0921\u0948\u0936\u092C\u094B\u0930\u094D\u0921", changeLanguageHi)));
+        MainActivity english = switchLanguage(hindi, changeLanguageHi, R.id.btn_english, "en");
+        assertTrue(drawer(english).toString(), drawer(english).containsAll(List.of("Dashboard", "Change Language", "Logout")));
     }
 }
