@@ -162,6 +162,19 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void backAsksBeforeLeavingTheApp() {
+        MainActivity main = startSignedIn("9826000002");
+        waitUntil(() -> !drawer(main).isEmpty());
+        main.onBackPressed();
+        idle(100);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("MyAlertDialog");
+        assertEquals(List.of("Exit", "Do you want to exit the app?", "Cancel", "OK"), texts(dialog.getView()));
+        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        idle(100);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void theDeviceLocationReachesTheServerEvery30Seconds() {
         loaded(startSignedIn("9826000001"));
         moveTo(23.2615, 77.4071);
