@@ -295,6 +295,7 @@ public class AssignTemporaryFragment extends Fragment implements View.OnClickLis
                             wards.setId(-1);
                             wardData.add(0, wards);
                             wardAdapter.notifyDataSetChanged();
+                            spWards.setSelection(0);
 
                             shiftList.clear();
                             CurrentShiftData currentShiftData = new CurrentShiftData();
@@ -349,6 +350,7 @@ public class AssignTemporaryFragment extends Fragment implements View.OnClickLis
                         wards.setId(-1);
                         wardData.add(0, wards);
                         wardAdapter.notifyDataSetChanged();
+                        spWards.setSelection(0);
 
                         shiftList.clear();
                         CurrentShiftData currentShiftData = new CurrentShiftData();
@@ -938,6 +940,7 @@ public class AssignTemporaryFragment extends Fragment implements View.OnClickLis
                 wards.setId(-1);
                 wardData.add(0, wards);
                 wardAdapter.notifyDataSetChanged();
+                spWards.setSelection(0);
 
                 shiftList.clear();
                 CurrentShiftData currentShiftData = new CurrentShiftData();
@@ -1029,6 +1032,7 @@ public class AssignTemporaryFragment extends Fragment implements View.OnClickLis
         wards.setId(-1);
         wardData.add(0, wards);
         wardAdapter.notifyDataSetChanged();
+        spWards.setSelection(0);
 
         shiftList.clear();
         CurrentShiftData currentShiftData = new CurrentShiftData();

@@ -141,6 +141,25 @@ public class AssignTemporaryTest extends AppTestBase {
     }
 
     @Test
+    public void aWardPickedBeforeADriverAssignmentLeavesTheNextOneWorking() {
+        open();
+        pick(R.id.sp_assign_type, "Assign Vehicle");
+        pick(R.id.sp_wards, "Ward 1 - Jahangirabad");
+        for (String driver : List.of("Santosh Rai", "Vinod Gupta")) {
+            pick(R.id.sp_assign_type, "Assign Driver");
+            pick(R.id.sp_shift, "Morning");
+            pick(R.id.sp_all_vehicles, "MP04 GA 1103");
+            pick(R.id.sp_unassigned_drivers, driver);
+            pickToday();
+            int before = backend.table("temp_driver_assignments").size();
+            form.findViewById(R.id.btn_assign).performClick();
+            waitUntil(() -> backend.table("temp_driver_assignments").size() > before && !items(R.id.sp_assign_type).isEmpty()
+                    && ((Spinner) form.findViewById(R.id.sp_assign_type)).getSelectedItemPosition() == 0);
+        }
+        assertEquals(2, backend.table("temp_driver_assignments").size());
+    }
+
+    @Test
     public void eachMissingChoiceIsRefusedBeforeAnyPost() {
         open();
         pick(R.id.sp_assign_type, "Assign Vehicle");
