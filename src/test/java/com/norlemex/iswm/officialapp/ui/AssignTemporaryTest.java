@@ -153,7 +153,7 @@ public class AssignTemporaryTest extends AppTestBase {
             pickToday();
             int before = backend.table("temp_driver_assignments").size();
             form.findViewById(R.id.btn_assign).performClick();
-            waitUntil(() -> backend.table("temp_driver_assignments").size() > before && !items(R.id.sp_assign_type).isEmpty()
+            waitUntil(() -> backend.table("temp_driver_assignments").size() > before
                     && ((Spinner) form.findViewById(R.id.sp_assign_type)).getSelectedItemPosition() == 0);
         }
         assertEquals(2, backend.table("temp_driver_assignments").size());
