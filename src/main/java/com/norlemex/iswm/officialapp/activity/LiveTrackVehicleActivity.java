@@ -81,17 +81,21 @@ public class LiveTrackVehicleActivity extends FragmentActivity implements Backgr
         if (imeiPlottedOnMap != null) {
             tvHead.setText(imeiPlottedOnMap.getVehicleRegNo());
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.addToBackStack(LiveTrackVehicleFragment.class.getName());
-            liveTrackVehicleFragment = new LiveTrackVehicleFragment();
+            liveTrackVehicleFragment = (LiveTrackVehicleFragment)
+                    fragmentManager.findFragmentByTag(LiveTrackVehicleFragment.class.getName());
+            if (liveTrackVehicleFragment == null) {
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.addToBackStack(LiveTrackVehicleFragment.class.getName());
+                liveTrackVehicleFragment = new LiveTrackVehicleFragment();
 
-            Bundle bundle = new Bundle();
-            bundle.putParcelable("name", imeiPlottedOnMap);
-            liveTrackVehicleFragment.setArguments(bundle);
-            // The tag must stay the class name, because postExecute finds the fragment by that
-            // tag.
-            transaction.add(R.id.frame_layout, liveTrackVehicleFragment, LiveTrackVehicleFragment.class.getName()); // give your fragment container id in first
-            transaction.commit();
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("name", imeiPlottedOnMap);
+                liveTrackVehicleFragment.setArguments(bundle);
+                // The tag must stay the class name, because postExecute finds the fragment by that
+                // tag.
+                transaction.add(R.id.frame_layout, liveTrackVehicleFragment, LiveTrackVehicleFragment.class.getName()); // give your fragment container id in first
+                transaction.commit();
+            }
         }
     }
 
