@@ -213,6 +213,10 @@ public class LoginActivity extends BaseActivity implements BackgroundTask.Backgr
         // stop location updates if a callback was registered
         if (mLocationCallback != null)
             LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(mLocationCallback);
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+            mGoogleApiClient = null;
+        }
 
     }
 
@@ -220,6 +224,8 @@ public class LoginActivity extends BaseActivity implements BackgroundTask.Backgr
      * Initialize GoogleAPIClient for onClickLocation Settings
      */
     private void initGoogleAPIClient() {
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
                 .build();
@@ -365,8 +371,9 @@ public class LoginActivity extends BaseActivity implements BackgroundTask.Backgr
 
     private void checkPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestLocationPermission();
             } else {
                 showSettingDialog();
@@ -423,6 +430,9 @@ public class LoginActivity extends BaseActivity implements BackgroundTask.Backgr
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE://Location unavailable
                         // Location settings are not satisfied. However, we have no way to fix the
                         // settings so we won't show the dialog.
+                        startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                        finish();
+                        overridePendingTransition(R.anim.enter, R.anim.exit);
                         break;
                     default:
                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
@@ -456,6 +466,8 @@ public class LoginActivity extends BaseActivity implements BackgroundTask.Backgr
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
                             finish();
+                            overridePendingTransition(R.anim.enter, R.anim.exit);
+                            return;
                         } else {
                             //If user already deny the permission
                             overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -467,7 +479,16 @@ public class LoginActivity extends BaseActivity implements BackgroundTask.Backgr
                                     startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:com.norlemex.iswm.officialapp.bhopal")));
                                 }
                             });
-
+                            snackbar.addCallback(new Snackbar.Callback() {
+                                @Override
+                                public void onDismissed(Snackbar transientBottomBar, int event) {
+                                    startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                                    finish();
+                                    overridePendingTransition(R.anim.enter, R.anim.exit);
+                                }
+                            });
+                            snackbar.show();
+                            return;
                         }
                     }
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
@@ -860,7 +881,7 @@ public class LoginActivity extends BaseActivity implements BackgroundTask.Backgr
                         }
                         userDetail.getPermissions().get(0).contains("read_lane_monitoring_report");
                     } else {
-                        System.out.println("userDetailElsePermission = " + userDetail.getPermissions().get(0));
+                        System.out.println("userDetailElsePermission = " + userDetail.getPermissions());
 
                     }
                 }

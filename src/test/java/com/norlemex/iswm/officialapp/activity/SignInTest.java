@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.JsonArray;
 import com.norlemex.iswm.officialapp.AppTestBase;
 import com.norlemex.iswm.officialapp.R;
 import com.norlemex.iswm.officialapp.interfaces.APICallInterface;
@@ -79,6 +80,15 @@ public class SignInTest extends AppTestBase {
         assertTrue(submit(login, "9826099999", "zone1234", R.string.user_not_found));
         assertTrue(submit(login, "9826000002", "wrong", R.string.password_invalid));
         assertTrue(settings.getToken() == null || settings.getToken().isEmpty());
+    }
+
+    @Test
+    public void aUserWithoutPermissionsStillReachesMain() {
+        backend.find("users", "mobile_no", "9826000002").add("permissions", new JsonArray());
+        type(login(), "9826000002", "zone1234");
+        waitUntil(() -> settings.getRegions().length() > 2);
+        moveTo(23.26, 77.41);
+        next(MainActivity.class);
     }
 
     @Test

@@ -22,6 +22,9 @@ public final class GoogleApiClient {
     public void connect() {
     }
 
+    public void disconnect() {
+    }
+
     public interface ConnectionCallbacks {
         void onConnected(Bundle bundle);
 
