@@ -54,6 +54,9 @@ public class InAppUpdateManager {
         return this;
     }
 
+    public void checkForAppUpdate() {
+    }
+
     public void completeUpdate() {
     }
 }

@@ -239,6 +239,10 @@ public class MainActivity extends AppCompatActivity
      * Request code given to InAppUpdateManager to tag the activity result of the update flow.
      */
     private final int REQ_CODE_VERSION_UPDATE = 1999;
+    /**
+     * Request code for the location permission request made in onCreate.
+     */
+    private final int REQ_CODE_LOCATION_PERMISSION = 2001;
 
     /**
      * Set-up order matters. init() must run first because every later step uses the views it looks
@@ -254,12 +258,14 @@ public class MainActivity extends AppCompatActivity
         mContext = this;
         sharedDataManager = SharedDataManager.getInstance(mContext);
         currentLanguage = sharedDataManager.getCurrentLanguage();
-        // Without fine or coarse location permission onCreate stops here. The views, spinner,
-        // location loop and permission request below are then never set up.
+        init();
+        // Without fine or coarse location permission onCreate requests it and stops here. The
+        // spinner, location loop and permission request below are set up once the activity is
+        // recreated after the grant.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQ_CODE_LOCATION_PERMISSION);
             return;
         }
-        init();
         initLocation();
         startHandler();
         initZoneSpinner();
@@ -292,13 +298,16 @@ public class MainActivity extends AppCompatActivity
                 .snackBarMessage("An update has just been downloaded.")
                 .snackBarAction("RESTART")
                 .handler(this);
+        inAppUpdateManager.checkForAppUpdate();
     }
 
     @Override
     public void onBackPressed() {
         // Runs before the pop so the toolbar is already set for the entry that will be on top
         // afterwards. onBackPressedByUser reads the entry beneath the current top.
-        onBackPressedByUser();
+        if (!mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            onBackPressedByUser();
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         // An open drawer consumes the back press on its own, and nothing is popped.
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -616,7 +625,7 @@ public class MainActivity extends AppCompatActivity
             Collections.sort(zones, new Comparator<RegionModel>() {
                 @Override
                 public int compare(RegionModel item1, RegionModel item2) {
-                    return (Integer.parseInt(item1.getRegionCode()) <= Integer.parseInt(item2.getRegionCode()) ? true : false) ? -1 : 0;
+                    return Integer.compare(Integer.parseInt(item1.getRegionCode()), Integer.parseInt(item2.getRegionCode()));
                 }
             });
 
@@ -2596,6 +2605,14 @@ public class MainActivity extends AppCompatActivity
         super.onResume();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQ_CODE_LOCATION_PERMISSION && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            recreate();
+        }
+    }
+
     /**
      * Leaving the screen resets to the dashboard layout: frame_main visible, frame_layout hidden,
      * and the shift and filter shown.
@@ -2647,7 +2664,7 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * onPostResume runs after onResume, so after a restart both containers end visible. The null
-     * checks allow for onCreate having returned before init.
+     * checks guard against views that were not looked up.
      */
     @Override
     protected void onPostResume() {
