@@ -181,6 +181,9 @@ public class SplashActivity extends AppCompatActivity implements NetworkResponse
     }
 
     private void initGoogleAPIClient() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
                 .build();
@@ -298,13 +301,14 @@ public class SplashActivity extends AppCompatActivity implements NetworkResponse
     }
 
     private void checkPermissions() {
-         // From M upward the permission request is sent only when both storage permissions are
-         // missing; if either is held, it goes straight to the settings check. Below M,
-         // permissions are granted at install.
+         // From M upward the permission request is sent when fine location is missing or both
+         // storage permissions are missing; otherwise it goes straight to the settings check.
+         // Below M, permissions are granted at install.
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ||
+                    ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
                 requestLocationPermission();
 
@@ -384,6 +388,9 @@ public class SplashActivity extends AppCompatActivity implements NetworkResponse
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         // Location settings are not satisfied. However, we have no way to fix the
                         // settings so we won't show the dialog.
+                        startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                        finish();
+                        overridePendingTransition(R.anim.enter, R.anim.exit);
                         break;
 
                     default:
@@ -424,6 +431,11 @@ public class SplashActivity extends AppCompatActivity implements NetworkResponse
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+            mGoogleApiClient = null;
+        }
          // Removes the updates registered in onResult or onActivityResult; if neither ran, the
          // callback stays null and nothing is removed.
          if (mLocationCallback != null) {

@@ -2,6 +2,7 @@ package com.norlemex.iswm.officialapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,5 +33,13 @@ public class SplashActivityTest extends AppTestBase {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotNull(splash.getSupportFragmentManager().findFragmentByTag("ChangeLanguage"));
+    }
+
+    @Test
+    public void leavingTheSplashWithinTwoSecondsOpensNothing() {
+        settings.setCurrentLanguage("en");
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().pause().stop().destroy();
+        idle(2100);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
