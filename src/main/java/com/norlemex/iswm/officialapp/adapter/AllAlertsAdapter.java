@@ -18,6 +18,7 @@ import com.norlemex.iswm.officialapp.others.SearchType;
 import com.norlemex.iswm.officialapp.utils.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -310,7 +311,8 @@ public class AllAlertsAdapter extends RecyclerView.Adapter<AllAlertsAdapter.MyVi
 
                         if (allAlertModel.getAlertParameterJson() != null) {
                             // Only the two type strings below produce a description. Any other
-                            // type string leaves the description as it was.
+                            // type string clears the description.
+                            tvAlertDesc.setText("");
                             String type_string = allAlertModel.getAlertParameterJson().getType();
                             if (type_string.equals("unorder_lane_completion")) {
                                 String lane_no = allAlertModel.getAlertParameterJson().getCurrentLane();
@@ -321,7 +323,7 @@ public class AllAlertsAdapter extends RecyclerView.Adapter<AllAlertsAdapter.MyVi
                                 // "#.##" keeps at most two decimals and drops trailing zeros. For
                                 // example, 1.2345 formats as "1.23" and 2.5 as "2.5". The value is
                                 // parsed back to a double, so 2.0 is printed as "2.0".
-                                DecimalFormat df2 = new DecimalFormat("#.##");
+                                DecimalFormat df2 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                                 double distanceresult=Double.valueOf(df2.format(distance));
                                 String distanceUnit = allAlertModel.getAlertParameterJson().getUnit();
                                 String desc = allAlertModel.getAlertType().getAlertTypeName() + "\n" + distanceresult + " " + distanceUnit + " away from current route";
