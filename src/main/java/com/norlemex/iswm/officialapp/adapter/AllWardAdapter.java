@@ -46,6 +46,9 @@ public class AllWardAdapter extends RecyclerView.Adapter<AllWardAdapter.MyViewHo
         // after position 0 has been bound; before that, holder is null.
         this.timeRunnable = new Runnable() {
             public void run() {
+                // Stops once the header is off the window; onViewAttachedToWindow starts it again.
+                if (holder.itemView.getWindowToken() == null)
+                    return;
                 holder.tvCurrentTime.setText(String.format(AllWardAdapter.this.context.getResources().getString(R.string.current_time), Utils.currentTime()));
                 AllWardAdapter.this.timeHandler.postDelayed(this, 1000L);
             }
@@ -75,6 +78,7 @@ public class AllWardAdapter extends RecyclerView.Adapter<AllWardAdapter.MyViewHo
             holder.tvCurrentDate.setText(String.format(context.getResources().getString(R.string.current_date), Utils.currentDate()));
             holder.tvCurrentDay.setText(String.format(context.getResources().getString(R.string.current_day), Utils.currentDay(context)));
 
+            this.timeHandler.removeCallbacks(this.timeRunnable);
             this.timeHandler.post(this.timeRunnable);
             ZoneWards wardModel = wardModelList.get(0);
             // The singular label is used for counts of 0 or 1. The plural label is used only above
@@ -103,6 +107,15 @@ public class AllWardAdapter extends RecyclerView.Adapter<AllWardAdapter.MyViewHo
     @Override
     public int getItemCount() {
         return wardModelList.size();
+    }
+
+    @Override
+    public void onViewAttachedToWindow(MyViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder == this.holder) {
+            this.timeHandler.removeCallbacks(this.timeRunnable);
+            this.timeHandler.post(this.timeRunnable);
+        }
     }
 
     // Filter by ward id; empty or "-1" shows all
