@@ -70,6 +70,7 @@ public class DefaulterAdapter extends RecyclerView.Adapter<DefaulterAdapter.MyVi
             holder.tvCurrentDate.setText(String.format(context.getResources().getString(R.string.current_date), Utils.currentDate()));
             holder.tvCurrentDay.setText(String.format(context.getResources().getString(R.string.current_day), Utils.currentDay(context)));
 
+            this.timeHandler.removeCallbacks(this.timeRunnable);
             this.timeHandler.post(this.timeRunnable);
         } else {
             // Positions above 0 always come from getItemCount, so get(position) stays in range.
@@ -167,6 +168,7 @@ public class DefaulterAdapter extends RecyclerView.Adapter<DefaulterAdapter.MyVi
                 tvAlertCount.setText(defaulterModel.getAlerts().size() > 99 ? "99+" : defaulterModel.getAlerts().size() + "");
                 // Alert types 1, 2, 4, 5, 6, 7 and 9 each have their own text and icon. Any other
                 // id blanks the type, icon and description.
+                tvAlertDesc.setText("");
                 switch (defaulterModel.getAlerts().get(0).getAlertTypeId()) {
                     case 1:
                         tvAlertType.setText(context.getResources().getString(R.string.over_speeding));
