@@ -34,7 +34,8 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.My
     Handler timeHandler = new Handler();
     /**
      * Rewrites the header clock once a second and posts itself again, so it keeps running until
-     * removeCallbacks. It always updates the most recently bound header holder.
+     * removeCallbacks, which happens when the header view leaves the window. It always updates the
+     * most recently bound or attached header holder.
      */
     Runnable timeRunnable = new Runnable() {
         @Override
@@ -83,6 +84,24 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.My
     @Override
     public int getItemCount() {
         return driverListModelList.size();
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull MyViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder.getItemViewType() == 0) {
+            this.holder = holder;
+            timeHandler.removeCallbacks(timeRunnable);
+            timeHandler.post(timeRunnable);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull MyViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder == this.holder) {
+            timeHandler.removeCallbacks(timeRunnable);
+        }
     }
 
     /**
