@@ -89,6 +89,23 @@ public class FuelEntitlementAdapter extends RecyclerView.Adapter<FuelEntitlement
         return fuelEntitlementModelList.size();
     }
 
+    @Override
+    public void onViewAttachedToWindow(@NonNull FuelEntitlementAdapter.MyViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder == this.holder) {
+            timeHandler.removeCallbacks(timeRunnable);
+            timeHandler.post(timeRunnable);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull FuelEntitlementAdapter.MyViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder == this.holder) {
+            timeHandler.removeCallbacks(timeRunnable);
+        }
+    }
+
     public interface OnItemClickListener {
         void onItemClick(FuelEntitlementModel fuelEntitlementModel);
     }
@@ -151,10 +168,10 @@ public class FuelEntitlementAdapter extends RecyclerView.Adapter<FuelEntitlement
                 } else {
                     // A non-empty query always keeps element 0 first so the header still has its
                     // data. The temp list must not be empty here, or get(0) throws
-                    // IndexOutOfBoundsException. Element 0 is also checked in the loop, so it
-                    // appears twice if it matches.
+                    // IndexOutOfBoundsException. The loop skips element 0, so it is never shown
+                    // as a vehicle row.
                     fuelEntitlementModelList.add(tempFuelEntitlementModelList.get(0));
-                    for (FuelEntitlementModel fuelEntitlementModel : tempFuelEntitlementModelList) {
+                    for (FuelEntitlementModel fuelEntitlementModel : tempFuelEntitlementModelList.subList(1, tempFuelEntitlementModelList.size())) {
                         if ((fuelEntitlementModel.getRcNumber() != null && fuelEntitlementModel.getRcNumber().toLowerCase().contains(marketNameQuery))) {
                             fuelEntitlementModelList.add(fuelEntitlementModel);
                         }
