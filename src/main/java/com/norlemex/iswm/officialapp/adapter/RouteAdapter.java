@@ -94,6 +94,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.MyViewHolder
                     context.getResources().getString(R.string.route2)));
             holder.tvCurrentDate.setText(String.format(context.getResources().getString(R.string.current_date), Utils.currentDate()));
             holder.tvCurrentDay.setText(String.format(context.getResources().getString(R.string.current_day), Utils.currentDay(context)));
+            timeHandler.removeCallbacks(timeRunnable);
             timeHandler.post(timeRunnable);
             // Truncates a decimal percentage, so "72.9" shows as 72. A non-numeric string throws
             // NumberFormatException.
@@ -126,6 +127,12 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.MyViewHolder
         return routeModelList.size();
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        timeHandler.removeCallbacks(timeRunnable);
+    }
+
     /**
      * Lowercases the query with the default locale, empties the displayed list, then refills it
      * from tempRouteModelList.
@@ -149,7 +156,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.MyViewHolder
                         // vehicle's first employee.
                         if ((data.getVehicles() != null && data.getVehicles().size() > 0 && data.getVehicles().get(0).getRegistrationNo() != null && data.getVehicles().get(0).getRegistrationNo().toLowerCase().
                                 contains(charText))
-                                || (data.getRegions() != null && data.getRegions().get(0).getRegionName() != null && data.getRegions().get(0).getRegionName().toLowerCase().contains(charText))
+                                || (data.getRegions() != null && data.getRegions().size() > 0 && data.getRegions().get(0).getRegionName() != null && data.getRegions().get(0).getRegionName().toLowerCase().contains(charText))
                                 ||
                                 (data.getVehicles() != null && data.getVehicles().size() > 0 && data.getVehicles().get(0).getEmployees().size() > 0 && data.getVehicles().get(0).getEmployees() != null
                                         && ((data.getVehicles().get(0).getEmployees().get(0).getFirstName() != null && data.getVehicles().get(0).getEmployees().get(0).getFirstName().toLowerCase().contains(charText))
