@@ -139,6 +139,7 @@ public class ZoneAllVehicleAdapter extends RecyclerView.Adapter<ZoneAllVehicleAd
                         int pending = 0;
                         for (Datum datum : datumList) {
                             pending += datum.getHeading() == null && datum.getCurrentVehicleStatuses() != null && datum.getCurrentVehicleStatuses().size() > 0
+                                    && datum.getCurrentVehicleStatuses().get(0).getVehicleStatus() != null
                                     && "csi_action_pending".equals(datum.getCurrentVehicleStatuses().get(0).getVehicleStatus().getSlug()) ? 1 : 0;
                         }
                         heading = navigationResponseBean.getHeading() + "(" + pending + ")";
