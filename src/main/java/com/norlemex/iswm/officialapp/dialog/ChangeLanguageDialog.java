@@ -36,7 +36,7 @@ public class ChangeLanguageDialog extends DialogFragment {
     RelativeLayout rlToolbarZone,rl_notification;
     LinearLayout ll_profile,ll_shift;
     AppCompatSpinner spToolbarZone;
-    private static ImageView ivFilter;
+    private ImageView ivFilter;
 
     private TextView toolBarTitle;
     /**
