@@ -170,7 +170,7 @@ public class FilterDialog extends DialogFragment{
                 public int compare(ZoneWards zoneWards1, ZoneWards zoneWards2) {
                     // Region codes must parse as integers, otherwise sorting throws
                     // NumberFormatException.
-                    return Integer.parseInt(zoneWards1.getRegionCode()) <= Integer.parseInt(zoneWards2.getRegionCode()) ? -1 : 0;
+                    return Integer.compare(Integer.parseInt(zoneWards1.getRegionCode()), Integer.parseInt(zoneWards2.getRegionCode()));
                 }
             };
 
