@@ -1,9 +1,11 @@
 package com.norlemex.iswm.officialapp.dialog;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.Window;
 import android.widget.ProgressBar;
 
@@ -15,6 +17,40 @@ public class ProgressDialog {
 
     private static ProgressDialog instance;
     private Dialog dialog;
+    private Activity owner;
+    private final Application.ActivityLifecycleCallbacks ownerCallbacks =
+            new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle b) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle b) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a == owner) {
+                        dismiss();
+                    }
+                }
+            };
 
     public static ProgressDialog getInstance() {
         if (instance == null) {
@@ -32,6 +68,8 @@ public class ProgressDialog {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setCancelable(false);
+        owner = activity;
+        activity.getApplication().registerActivityLifecycleCallbacks(ownerCallbacks);
         dialog.show();
     }
 
@@ -40,5 +78,9 @@ public class ProgressDialog {
             dialog.dismiss();
         }
         dialog = null;
+        if (owner != null) {
+            owner.getApplication().unregisterActivityLifecycleCallbacks(ownerCallbacks);
+            owner = null;
+        }
     }
 }
