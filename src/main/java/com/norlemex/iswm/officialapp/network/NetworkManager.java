@@ -83,11 +83,13 @@ public class NetworkManager implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-        // If the error has no response, or its body is not a TypedByteArray, the handler receives
+        // If the error's response body is not a TypedByteArray, the handler receives
         // the resulting exception instead of the RetrofitError.
         try {
             Log.e("Url",error.getUrl());
-            Log.e("NetworkManager Failure", new String(((TypedByteArray) error.getResponse().getBody()).getBytes()));
+            if (error.getResponse() != null) {
+                Log.e("NetworkManager Failure", new String(((TypedByteArray) error.getResponse().getBody()).getBytes()));
+            }
             if (mHandler != null) {
                 mHandler.onError(error);
             }

@@ -129,7 +129,7 @@ public class VehicleCheckPointListFragment extends Fragment implements NetworkRe
 
     @Override
     public void onError(Object object) {
-        // A failure without a response arrives as the exception NetworkManager caught, not a RetrofitError.
+        // A failure whose body NetworkManager could not read arrives as the exception it caught, not a RetrofitError.
         RetrofitError retrofitError = object instanceof RetrofitError ? (RetrofitError) object : null;
         // Errors are routed by URL. A request URL containing "vehicle_check_points" is taken as
         // the submit call, and any other failure is treated as the vehicle-list call. Without a
