@@ -485,6 +485,9 @@ public class AllAlertsFragment extends Fragment implements NetworkResponseHandle
     @Override
     public void onError(Object error) {
         Log.e("error", error.toString());
+        progressBar.setVisibility(View.GONE);
+        swiperefresh.setVisibility(View.VISIBLE);
+        dismissLoader();
     }
 
     @Override
@@ -573,10 +576,11 @@ public class AllAlertsFragment extends Fragment implements NetworkResponseHandle
         progressBar.setVisibility(View.GONE);
         tvSingleAlertCount.setVisibility(View.GONE);
         // An empty or null result leaves the previous lists and adapter as they were and shows
-        // only the no-data message.
+        // the no-data message, keeping the refresh layout available.
         if (result == null || result.size() == 0) {
             tvNoDataAvailable.setVisibility(View.VISIBLE);
-            swiperefresh.setVisibility(View.GONE);
+            swiperefresh.setVisibility(View.VISIBLE);
+            dismissLoader();
             return;
         } else {
             swiperefresh.setVisibility(View.VISIBLE);
