@@ -165,6 +165,7 @@ public class AllVehicleFragment extends Fragment implements AllVehiclesInterface
     public void onDataReceived(Map<Integer, List<Datum>> map) {
         progressBar.setVisibility(View.GONE);
         if (map == null || map.size() == 0) {
+            this.map = null;
             tvNoDataAvailable.setVisibility(View.VISIBLE);
         } else {
             datumList.clear();
