@@ -412,6 +412,8 @@ public class AssignTemporaryFragment extends Fragment implements View.OnClickLis
                 noData.setRegistrationNo("No Data Available");
                 noData.setId(-1);
                 unassignedVehicles.add(noData);
+                unassignedVehiclesAdapter.notifyDataSetChanged();
+                spUnassignedVehicles.setSelection(0);
 
                 if (routeData != null && routeData.size() > 0) {
                     // Only a real route fetches vehicles. A row with id -1 sends the spinner back
