@@ -246,6 +246,7 @@ public class DefaultersFragment extends Fragment implements NetworkResponseHandl
             llMain.setVisibility(View.GONE);
             tvNoDataAvailable.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
+            dismissLoader();
         } else {
             // Both lists always begin with one blank DefaulterDriversDatum ahead of the server
             // rows, so a response of 3 drivers leaves 4 entries in each list.
@@ -304,6 +305,7 @@ public class DefaultersFragment extends Fragment implements NetworkResponseHandl
                 llMain.setVisibility(View.GONE);
                 tvNoDataAvailable.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
+                dismissLoader();
             }
         } else {
             llMain.setVisibility(View.GONE);
@@ -318,5 +320,6 @@ public class DefaultersFragment extends Fragment implements NetworkResponseHandl
         llMain.setVisibility(View.GONE);
         tvNoDataAvailable.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
+        dismissLoader();
     }
 }
