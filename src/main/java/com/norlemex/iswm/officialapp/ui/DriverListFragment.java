@@ -222,9 +222,13 @@ public class DriverListFragment extends Fragment implements NetworkResponseHandl
 
                 // The transfer station comes from the route's region. The fuel station and parking
                 // lot come from the vehicle's own regions.
-                object.setTransferStationId("" + defaulterDriversDatum.getVehicles()
-                        .get(0).getRoutes().get(0).getRegions().get(0)
-                        .getTransferStation().get(0).getTransferStationId());
+                if (defaulterDriversDatum.getVehicles().get(0).getRoutes() != null
+                        && defaulterDriversDatum.getVehicles().get(0).getRoutes().size() > 0
+                        && defaulterDriversDatum.getVehicles().get(0).getRoutes().get(0).getRegions().size() > 0) {
+                    object.setTransferStationId("" + defaulterDriversDatum.getVehicles()
+                            .get(0).getRoutes().get(0).getRegions().get(0)
+                            .getTransferStation().get(0).getTransferStationId());
+                }
                 object.setFuelStationId("" + defaulterDriversDatum.getVehicles()
                         .get(0).getRegions().get(0).getFuelStation().get(0).getFuelStationId());
                 object.setParkingLotId("" + defaulterDriversDatum.getVehicles()
@@ -336,6 +340,8 @@ public class DriverListFragment extends Fragment implements NetworkResponseHandl
             }
         } else {
             tvNoDataAvailable.setVisibility(View.VISIBLE);
+            mAdapter = new DriverListAdapter(getActivity(), driverLists, tempDriverLists, this);
+            routeRecycler.setAdapter(mAdapter);
         }
     }
 

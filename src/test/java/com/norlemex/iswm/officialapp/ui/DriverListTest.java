@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonNull;
 import com.norlemex.iswm.officialapp.AppTestBase;
 import com.norlemex.iswm.officialapp.R;
 import com.norlemex.iswm.officialapp.activity.LiveTrackVehicleActivity;
@@ -80,5 +81,26 @@ public class DriverListTest extends AppTestBase {
         waitUntil(() -> backend.calls.stream().anyMatch(c -> c.path.equals("/api/v1/all_zone_driver/99")));
         waitUntil(() -> !spinner.isRefreshing());
         assertFalse(spinner.isRefreshing());
+    }
+
+    /** Taps the driver of the row at this position. */
+    private static void tap(RecyclerView list, int position) {
+        row(list, position);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** True once the vehicle screen the tap started has joined the zone's alerts beside the vehicle's fixes. */
+    private boolean goesLive(String zone) {
+        next(LiveTrackVehicleActivity.class);
+        String join = "{\"t\":1,\"d\":{\"topic\":\"alert:operator_zone_" + zone + "\"}}";
+        waitUntil(() -> backend.socketPackets.contains(join));
+        return backend.socketPackets.contains(join);
+    }
+
+    @Test
+    public void aDriverWithoutARouteIsTrackedLive() {
+        backend.find("vehicles", "id", 1).add("route_id", JsonNull.INSTANCE);
+        tap(list(open(startSignedIn("9826000001"))), 1);
+        assertTrue(goesLive("1"));
     }
 }
