@@ -38,6 +38,7 @@ public class FuelEntitlementFragment extends Fragment implements FuelEntitlement
     private RecyclerView.LayoutManager layoutManager;
     private FuelEntitlementAdapter mAdapter;
     private RecyclerView routeRecycler;
+    private Handler handler;
 
     @Nullable
     @Override
@@ -60,7 +61,8 @@ public class FuelEntitlementFragment extends Fragment implements FuelEntitlement
 
         // The adapter exists only 500 ms later. Until then the watcher's null checks skip
         // filtering.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fuelEntitlementModelList = new ArrayList<>();
@@ -159,6 +161,14 @@ public class FuelEntitlementFragment extends Fragment implements FuelEntitlement
     public void onPause() {
         super.onPause();
         Utils.hideKeyboard(getContext(), routeRecycler);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
