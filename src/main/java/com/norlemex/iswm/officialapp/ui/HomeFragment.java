@@ -3,6 +3,7 @@ package com.norlemex.iswm.officialapp.ui;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -87,8 +88,8 @@ public class HomeFragment extends Fragment implements NetworkResponseHandler, Sw
      */
     boolean isConnecting = false;
     /**
-     * Set by onDataRefresh and onDestroyView. Once true, onFailure stops reconnecting. Nothing in
-     * this class sets it back to false.
+     * Set by onDataRefresh and onDestroyView. Once true, onFailure stops reconnecting. onDataRefresh
+     * sets it back to false once the old socket is torn down.
      */
     boolean isDiscard = false;
     PieDataSet allAlertsDataSet;
@@ -143,7 +144,7 @@ public class HomeFragment extends Fragment implements NetworkResponseHandler, Sw
     private LinearLayout llAllAlerts;
     private Button btn_all_routes;
     RelativeLayout rl_notification;
-    private static ImageView ivFilter;
+    private ImageView ivFilter;
     /**
      * Shared between the action percentage entries and the vehicle status pie. Every path that
      * reassigns it leaves it non-null, because setVehicleStatusData calls clear() on it without a
@@ -364,6 +365,8 @@ public class HomeFragment extends Fragment implements NetworkResponseHandler, Sw
             client.dispatcher().cancelAll();
         }
         client = null;
+        // The old socket is gone, so failures of the new one may reconnect again.
+        isDiscard = false;
         // Recreated because the teardown above nulled it, and onOpen and the ping only post while
         // handler is non-null.
         handler = new Handler();
@@ -1126,31 +1129,37 @@ public class HomeFragment extends Fragment implements NetworkResponseHandler, Sw
      * reconnects at once with a fresh client, because start() shut down the old client's executor.
      */
     @Override
-    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-        // A socket already replaced (cancelled by a zone change) must not tear down its successor.
-        if (webSocket != ws) {
-            return;
-        }
-        if (handler != null) {
-            if (runnable != null) {
-                // The handler is kept here. The next onOpen re-posts the ping, because start()
-                // sets isConnecting again.
-                handler.removeCallbacks(runnable);
+    public void onFailure(final WebSocket webSocket, Throwable t, Response response) {
+        // Runs on the main thread, where the ping, refresh and teardown also use these fields.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                // A socket already replaced (cancelled by a zone change) must not tear down its successor.
+                if (webSocket != ws) {
+                    return;
+                }
+                if (handler != null) {
+                    if (runnable != null) {
+                        // The handler is kept here. The next onOpen re-posts the ping, because start()
+                        // sets isConnecting again.
+                        handler.removeCallbacks(runnable);
+                    }
+                }
+                if (ws != null) {
+                    ws.cancel();
+                    ws = null;
+                }
+                if (client != null) {
+                    client.dispatcher().cancelAll();
+                    client = null;
+                }
+                // Reconnect unless the fragment has discarded the socket
+                if (!isDiscard) {
+                    client = new OkHttpClient();
+                    start();
+                }
             }
-        }
-        if (ws != null) {
-            ws.cancel();
-            ws = null;
-        }
-        if (client != null) {
-            client.dispatcher().cancelAll();
-            client = null;
-        }
-        // Reconnect unless the fragment has discarded the socket
-        if (!isDiscard) {
-            client = new OkHttpClient();
-            start();
-        }
+        });
     }
 
     @Override
