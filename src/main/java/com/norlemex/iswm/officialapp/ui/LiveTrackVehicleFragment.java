@@ -592,22 +592,29 @@ public class LiveTrackVehicleFragment extends Fragment implements NetworkRespons
      * view has been destroyed (isDiscard), a new client is created and start() runs again at once.
      */
     @Override
-    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-        if (handler != null && runnable != null) {
-            handler.removeCallbacks(runnable);
-        }
-        if (mWebSocket != null) {
-            mWebSocket.cancel();
-            mWebSocket = null;
-        }
-        if (client != null) {
-            client.dispatcher().cancelAll();
-            client = null;
-        }
-        if (!isDiscard) {
-            client = new OkHttpClient();
-            start();
-        }
+    public void onFailure(final WebSocket webSocket, Throwable t, Response response) {
+        // Runs on the main thread, where the ping, refresh and teardown also use these fields.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            // A socket already replaced or cancelled must not tear down its successor.
+            if (webSocket != mWebSocket) {
+                return;
+            }
+            if (handler != null && runnable != null) {
+                handler.removeCallbacks(runnable);
+            }
+            if (mWebSocket != null) {
+                mWebSocket.cancel();
+                mWebSocket = null;
+            }
+            if (client != null) {
+                client.dispatcher().cancelAll();
+                client = null;
+            }
+            if (!isDiscard) {
+                client = new OkHttpClient();
+                start();
+            }
+        });
     }
 
     /**
@@ -856,11 +863,12 @@ public class LiveTrackVehicleFragment extends Fragment implements NetworkRespons
      * whose IMEI matches. alertCount is never reset, so it keeps growing across calls. limitTime
      * is in seconds and is cut to whole minutes, so 150 becomes 2. An alert without a point is
      * still counted but gets no marker. An empty list still fills the bottom sheet and starts the
-     * socket.
+     * socket, and a failed request (null) still starts the socket.
      */
     public void onAlertsReceived(AllAlerts allAlerts) {
         ProgressDialog.getInstance().dismiss();
         if (allAlerts == null) {
+            start();
             return;
         }
         try {
@@ -1123,14 +1131,16 @@ public class LiveTrackVehicleFragment extends Fragment implements NetworkRespons
                     polylineOptions.add(new LatLng(planedRoute.getData().get(0).getCoordinates().getGeometryJson().getGeometry().getCoordinates().get(j).get(1), planedRoute.getData().get(0).getCoordinates().getGeometryJson().getGeometry().getCoordinates().get(j).get(0)));
                 }
             }
-            geometryFillColor = planedRoute.getData().get(0).getCoordinates().getGeometryFillColor();
-            // route color with 0x4D alpha
-            polylineOptions.color(Color.parseColor("#4D" + (geometryFillColor.replace("#", ""))));
+            if (planedRoute.getData().get(0).getCoordinates() != null) {
+                geometryFillColor = planedRoute.getData().get(0).getCoordinates().getGeometryFillColor();
+                // route color with 0x4D alpha
+                polylineOptions.color(Color.parseColor("#4D" + (geometryFillColor.replace("#", ""))));
+            }
             PolyOptionsModel model = new PolyOptionsModel();
             model.setPolyline(mGoogleMap.addPolyline(polylineOptions));
             model.setPolylineOptions(polylineOptions);
             model.setRouteName(planedRoute.getData().get(0).getRouteName());
-            model.setRouteColor(planedRoute.getData().get(0).getCoordinates().getGeometryFillColor());
+            model.setRouteColor(geometryFillColor);
             polyOptionsModels.add(model);
             // Lane start and end points are stored only as MarkerOptions here. Markers are created
             // when lanes are switched on in isLanesVisible. Each lane can add up to two models,
@@ -1431,7 +1441,7 @@ public class LiveTrackVehicleFragment extends Fragment implements NetworkRespons
             tvZoneNumber.setText(zoneNumber);
         }
 
-        if (mImeiPlottedOnMap != null && mImeiPlottedOnMap.getWardId() != null) {
+        if (mImeiPlottedOnMap != null && !TextUtils.isEmpty(mImeiPlottedOnMap.getWardId())) {
             // Ward, transfer station, parking lot and fuel station are looked up by parsing the
             // vehicle's id strings as ints.
             ZoneWards zoneWards = Utils.ZONE_WARD_MAP.get(Integer.parseInt(mImeiPlottedOnMap.getWardId()));
@@ -1483,25 +1493,34 @@ public class LiveTrackVehicleFragment extends Fragment implements NetworkRespons
      * IOException or an empty result, the previous location text stays.
      */
     private void getAddressFromLocation(double lat, double lng) {
-        Geocoder geocoder = new Geocoder(getActivity(), Locale.ENGLISH);
-        try {
-            List<Address> addressList = geocoder.getFromLocation(lat, lng, 1);
-            if (addressList.size() > 0) {
-                Address returnedAddress = addressList.get(0);
-                StringBuilder strAddress = new StringBuilder();
-                for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
-                    strAddress.append(returnedAddress.getAddressLine(i)).append(" ");
-                }
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        tvCurrentLocation.setText("" + strAddress.toString());
-                    }
-                });
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
         }
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                Geocoder geocoder = new Geocoder(activity, Locale.ENGLISH);
+                try {
+                    List<Address> addressList = geocoder.getFromLocation(lat, lng, 1);
+                    if (addressList.size() > 0) {
+                        Address returnedAddress = addressList.get(0);
+                        StringBuilder strAddress = new StringBuilder();
+                        for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
+                            strAddress.append(returnedAddress.getAddressLine(i)).append(" ");
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                tvCurrentLocation.setText("" + strAddress.toString());
+                            }
+                        });
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     /**

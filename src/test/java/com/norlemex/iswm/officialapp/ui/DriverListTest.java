@@ -103,4 +103,11 @@ public class DriverListTest extends AppTestBase {
         tap(list(open(startSignedIn("9826000001"))), 1);
         assertTrue(goesLive("1"));
     }
+
+    @Test
+    public void aFailedZoneAlertsCallStillTracksTheVehicleLive() {
+        tap(list(open(startSignedIn("9826000001"))), 1);
+        settings.setZoneId("none"); // alerts/none is no route of the server's
+        assertTrue(goesLive("none"));
+    }
 }
