@@ -9,6 +9,7 @@ import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -224,9 +225,11 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
         }
         // Same alpha trick as the fuel-station fill: a "#RRGGBB" fill becomes about 6% opaque, so
         // the ward shading doesn't hide the vehicles underneath.
-        int fillColor = Color.parseColor(routes.getData().get(0).getRegions().get(0).getGeometry().getGeometryFillColor().replace("#", "#10"));
-        options.fillColor(fillColor);
-        options.strokeColor(Color.parseColor(routes.getData().get(0).getRegions().get(0).getGeometry().getGeometryBorderColor()));
+        if (routes.getData().get(0).getRegions() != null && routes.getData().get(0).getRegions().size() > 0) {
+            int fillColor = Color.parseColor(routes.getData().get(0).getRegions().get(0).getGeometry().getGeometryFillColor().replace("#", "#10"));
+            options.fillColor(fillColor);
+            options.strokeColor(Color.parseColor(routes.getData().get(0).getRegions().get(0).getGeometry().getGeometryBorderColor()));
+        }
         options.strokeWidth(9);
 
         Legends legends = new Legends();
@@ -944,24 +947,31 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
     }
 
     @Override
-    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-        if (handler != null && runnable != null) {
-            handler.removeCallbacks(runnable);
-        }
-        if (mWebSocket != null) {
-            mWebSocket.cancel();
-            mWebSocket = null;
-        }
-        if (client != null) {
-            client.dispatcher().cancelAll();
-            client = null;
-        }
-        // The immediate start() resets isConnecting, so the new connection's onOpen re-sends every
-        // subscription.
-        if (!isDiscard) {
-            client = new OkHttpClient();
-            start();
-        }
+    public void onFailure(final WebSocket webSocket, Throwable t, Response response) {
+        // Runs on the main thread, where the ping, refresh and teardown also use these fields.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            // A socket already replaced or cancelled must not tear down its successor.
+            if (webSocket != mWebSocket) {
+                return;
+            }
+            if (handler != null && runnable != null) {
+                handler.removeCallbacks(runnable);
+            }
+            if (mWebSocket != null) {
+                mWebSocket.cancel();
+                mWebSocket = null;
+            }
+            if (client != null) {
+                client.dispatcher().cancelAll();
+                client = null;
+            }
+            // The immediate start() resets isConnecting, so the new connection's onOpen re-sends every
+            // subscription.
+            if (!isDiscard) {
+                client = new OkHttpClient();
+                start();
+            }
+        });
     }
 
     /**
@@ -978,9 +988,15 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
             }
 
             if (mPlannedList != null && mPlannedList.size() > 0) {
+                isPlannedRouteVisible = true;
+                legendsList.clear();
                 for (Polygon polygon : mPolygonList) {
                     polygon.remove();
                 }
+                for (Polyline polyline : mPolylineList) {
+                    polyline.remove();
+                }
+                mPolylineOptions.clear();
                 for (PlanedRoute planedRoutes : mPlannedList) {
                     if (planedRoutes != null && planedRoutes.getData().size() > 0 && planedRoutes.getData().get(0).getRegions() != null && planedRoutes.getData().get(0).getRegions().size() > 0) {
                         onPlanedRoutes(planedRoutes);
@@ -1165,6 +1181,7 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
                                         vehicle.setLatitude(data.getLat());
                                         vehicle.setLongitude(data.getLng());
                                         newMarker.setTag(vehicle);
+                                        markerList.add(newMarker);
 
                                         // LIVE_ROUTE_COVERAGE and
                                         // VEHICLE_ROUTE_COVERAGE_BY_VEHICLE_ID hold the same
@@ -1291,7 +1308,9 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
                     // parseInt throws NumberFormatException on a non-numeric zone id. The round
                     // trip also normalises the text, so "007" becomes "7".
                     imeiVehicle.setZoneId(Integer.parseInt(sharedDataManager.getZoneId()) + "");
-                    imeiVehicle.setImei(allVehicleList.get(i).getGpsDevices().get(0).getImeiNo());
+                    if (allVehicleList.get(i).getGpsDevices() != null && allVehicleList.get(i).getGpsDevices().size() > 0) {
+                        imeiVehicle.setImei(allVehicleList.get(i).getGpsDevices().get(0).getImeiNo());
+                    }
                     imeiVehicle.setPlotted(false);
                     imeiVehicle.setVehicleRegNo(allVehicleList.get(i).getRegistrationNo());
                     regNoList.add(allVehicleList.get(i).getRegistrationNo());
@@ -1316,13 +1335,13 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
                     // Coverage defaults to 0 when the vehicle has no route status or the value is
                     // null.
                     imeiVehicle.setCoveragePercentage(allVehicleList.get(i).getVehicleRouteStatuses() != null && allVehicleList.get(i).getVehicleRouteStatuses().size() > 0 && allVehicleList.get(i).getVehicleRouteStatuses().get(0).getCoveragePercentage() != null ? allVehicleList.get(i).getVehicleRouteStatuses().get(0).getCoveragePercentage() : 0);
-                    if (allVehicleList.get(i).getGpsDevices() != null && allVehicleList.get(i).getGpsDevices().size() > 0 && allVehicleList.get(i).getGpsDevices().get(0).getGpsdatum() != null && allVehicleList.get(i).getGpsDevices().get(0).getGpsdatum().size() > 0) {
+                    if (allVehicleList.get(i).getSubRegions() != null && allVehicleList.get(i).getSubRegions().size() > 0) {
+                        imeiVehicle.setWardId(allVehicleList.get(i).getSubRegions().get(0).getId().intValue() + "");
+                    }
+                    if (mGoogleMap != null && allVehicleList.get(i).getGpsDevices() != null && allVehicleList.get(i).getGpsDevices().size() > 0 && allVehicleList.get(i).getGpsDevices().get(0).getGpsdatum() != null && allVehicleList.get(i).getGpsDevices().get(0).getGpsdatum().size() > 0) {
                         LatLng latLng = new LatLng(allVehicleList.get(i).getGpsDevices().get(0).getGpsdatum().get(0).getLat(), allVehicleList.get(i).getGpsDevices().get(0).getGpsdatum().get(0).getLng());
                         Marker vehicleMarker = mGoogleMap.addMarker(new MarkerOptions().position(latLng));
                         vehicleMarker.setAnchor(0.5f, 0.5f);
-                        if (allVehicleList.get(i).getSubRegions() != null && allVehicleList.get(i).getSubRegions().size() > 0) {
-                            imeiVehicle.setWardId(allVehicleList.get(i).getSubRegions().get(0).getId().intValue() + "");
-                        }
                         imeiVehicle.setLongitude(allVehicleList.get(i).getGpsDevices().get(0).getGpsdatum().get(0).getLng());
                         imeiVehicle.setLatitude(allVehicleList.get(i).getGpsDevices().get(0).getGpsdatum().get(0).getLat());
                         imeiVehicle.setSpeed("" + allVehicleList.get(i).getGpsDevices().get(0).getGpsdatum().get(0).getSpeed());
@@ -1466,6 +1485,7 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
                 newModel.setRouteName(model.getRouteName());
                 Polyline polyline = mGoogleMap.addPolyline(polylineOptions);
                 newModel.setPolyline(polyline);
+                mPolylineList.add(polyline);
                 list.add(newModel);
             }
             mPolylineOptions.clear();
@@ -1501,6 +1521,7 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
                 newModel.setRouteName(model.getRouteName());
                 Polyline polyline = mGoogleMap.addPolyline(polylineOptions);
                 newModel.setPolyline(polyline);
+                mPolylineList.add(polyline);
                 list.add(newModel);
             }
             mPolylineOptions.clear();
