@@ -40,7 +40,8 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
     private SharedDataManager sharedDataManager;
     private TextView toolBarTitle;
     private static TextView tvShiftTime;
-    private static ImageView ivFilter, ivShiftIcon;
+    private static ImageView ivShiftIcon;
+    private ImageView ivFilter;
     public static Activity mActivity;
     public static Context mContext;
 
@@ -85,8 +86,8 @@ public class MainFragment extends Fragment implements TabLayout.OnTabSelectedLis
         viewPager = view.findViewById(R.id.pager);
         // With the limit equal to the tab count (4), every page stays loaded once created.
         viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
-        // Pages are handed to the activity's fragment manager, not this fragment's child manager.
-        adapter = new ViewPagerFragmentAdapter(getContext(), getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        // Pages are handed to this fragment's child manager so they follow its view.
+        adapter = new ViewPagerFragmentAdapter(getContext(), getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
         tabLayout.setOnTabSelectedListener(this);

@@ -21,6 +21,7 @@ import com.norlemex.iswm.officialapp.ui.AllVehicleFragment;
 import com.norlemex.iswm.officialapp.ui.HomeDashboardTest;
 import com.norlemex.iswm.officialapp.ui.HomeFragment;
 import com.norlemex.iswm.officialapp.ui.LiveTrackingFragment;
+import com.norlemex.iswm.officialapp.ui.MainFragment;
 import com.norlemex.iswm.officialapp.ui.ZoneFragment;
 
 import org.junit.Test;
@@ -32,9 +33,14 @@ import java.util.stream.Collectors;
 /** Zone selection, the zone chain into the tabs, the ward filter and the employee location. */
 public class MainScreenTest extends AppTestBase {
 
+    /** The pages of MainFragment's pager, which its child fragment manager holds. */
+    public static List<Fragment> pages(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName()).getChildFragmentManager().getFragments();
+    }
+
     /** The page of MainFragment's pager of this type. */
     public static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : pages(main)) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }

@@ -14,6 +14,7 @@ import com.norlemex.iswm.officialapp.AppTestBase;
 import com.norlemex.iswm.officialapp.R;
 import com.norlemex.iswm.officialapp.activity.LiveTrackVehicleActivity;
 import com.norlemex.iswm.officialapp.activity.MainActivity;
+import com.norlemex.iswm.officialapp.activity.MainScreenTest;
 import com.norlemex.iswm.officialapp.models.livetracking.ImeiPlottedOnMap;
 
 import org.junit.Test;
@@ -55,7 +56,7 @@ public class DefaultersTest extends AppTestBase {
     }
 
     private static HomeFragment home(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : MainScreenTest.pages(main)) {
             if (fragment instanceof HomeFragment) {
                 return (HomeFragment) fragment;
             }

@@ -33,6 +33,7 @@ import com.norlemex.iswm.officialapp.AppTestBase;
 import com.norlemex.iswm.officialapp.R;
 import com.norlemex.iswm.officialapp.activity.LiveTrackVehicleActivity;
 import com.norlemex.iswm.officialapp.activity.MainActivity;
+import com.norlemex.iswm.officialapp.activity.MainScreenTest;
 import com.norlemex.iswm.officialapp.models.livetracking.ImeiPlottedOnMap;
 import com.norlemex.iswm.officialapp.others.AddMarker;
 import com.norlemex.iswm.officialapp.others.MarkerType;
@@ -66,7 +67,7 @@ public class LiveTrackingTest extends AppTestBase {
     static final String IMEI = "86123004000000";
 
     static LiveTrackingFragment live(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : MainScreenTest.pages(main)) {
             if (fragment instanceof LiveTrackingFragment) {
                 return (LiveTrackingFragment) fragment;
             }
@@ -197,7 +198,7 @@ public class LiveTrackingTest extends AppTestBase {
     static void legend(MainActivity main, String name) {
         main.findViewById(R.id.tvMapIndicator).performClick();
         idle(100);
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LegendsDialog");
+        DialogFragment dialog = (DialogFragment) live(main).getParentFragmentManager().findFragmentByTag("LegendsDialog");
         ListView list = dialog.getView().findViewById(R.id.lv_legends);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);

@@ -31,6 +31,7 @@ import com.norlemex.iswm.officialapp.AppTestBase;
 import com.norlemex.iswm.officialapp.R;
 import com.norlemex.iswm.officialapp.activity.LiveTrackVehicleActivity;
 import com.norlemex.iswm.officialapp.activity.MainActivity;
+import com.norlemex.iswm.officialapp.activity.MainScreenTest;
 import com.norlemex.iswm.officialapp.activity.ZoneWardActivity;
 import com.norlemex.iswm.officialapp.models.livetracking.ImeiPlottedOnMap;
 
@@ -62,7 +63,7 @@ public class ZoneInfoTest extends AppTestBase {
     }
 
     private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : MainScreenTest.pages(main)) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
