@@ -184,8 +184,9 @@ public class PendingActionFragment extends Fragment implements NetworkResponseHa
         client = new OkHttpClient();
         // Builds the zone topic, for example "alert:csi_zone_" + 4 gives "alert:csi_zone_4". This
         // must happen before start(), because onOpen reads it.
-        LIVE_GPS_ID = LIVE_GPS_ID + (SharedDataManager.getInstance(getContext()).getZoneId());
+        LIVE_GPS_ID = "alert:csi_zone_" + (SharedDataManager.getInstance(getContext()).getZoneId());
         Log.e("LIVE_GPS_ID ", "" + LIVE_GPS_ID);
+        isDiscard = false;
         // The socket is opened before the first HTTP load. Live updates that arrive earlier are
         // added to the list that the load then replaces.
         start();
@@ -442,25 +443,33 @@ public class PendingActionFragment extends Fragment implements NetworkResponseHa
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         Log.e("Socket", "Error : " + t.getMessage() + " > " + response);
-        try {
-            if (handler != null && runnable != null) {
-                handler.removeCallbacks(runnable);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (webSocket != ws) {
+                        return;
+                    }
+                    if (handler != null && runnable != null) {
+                        handler.removeCallbacks(runnable);
+                    }
+                    if (ws != null) {
+                        ws.cancel();
+                        ws = null;
+                    }
+                    if (client != null) {
+                        client.dispatcher().cancelAll();
+                        client = null;
+                    }
+                    if (!isDiscard) {
+                        client = new OkHttpClient();
+                        start();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-            if (ws != null) {
-                ws.cancel();
-                ws = null;
-            }
-            if (client != null) {
-                client.dispatcher().cancelAll();
-                client = null;
-            }
-            if (!isDiscard) {
-                client = new OkHttpClient();
-                start();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        });
     }
 
     /**
