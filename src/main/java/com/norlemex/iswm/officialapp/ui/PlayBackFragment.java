@@ -85,7 +85,7 @@ public class PlayBackFragment extends Fragment {
     private ShiftAdapter shiftAdapter;
     private List<CurrentShiftData> shiftList;
     private TextView toolBarTitle;
-    private static ImageView ivFilter;
+    private ImageView ivFilter;
     private ZoneWards mZoneWards;
     private List<ZoneWards> mPolygonList = new ArrayList<ZoneWards>();
     public List<ParkingLot> mParkingList;
@@ -124,7 +124,7 @@ public class PlayBackFragment extends Fragment {
                 // Region codes are parsed as ints, so a non-numeric code throws
                 // NumberFormatException during the sort.
                 Comparator<ZoneWards> compareById = (ZoneWards o1, ZoneWards o2) ->
-                        Integer.parseInt(o1.getRegionCode()) <= Integer.parseInt(o2.getRegionCode()) ? -1 : 0;
+                        Integer.compare(Integer.parseInt(o1.getRegionCode()), Integer.parseInt(o2.getRegionCode()));
                 Collections.sort(wardData, compareById);
                 ZoneWards zoneWards = new ZoneWards();
                 zoneWards.setId(-1);
@@ -265,7 +265,7 @@ public class PlayBackFragment extends Fragment {
                 zoneData.add(regionModel);
             }
             Comparator<RegionModel> compareById = (RegionModel o1, RegionModel o2) ->
-                    Integer.parseInt(o1.getRegionCode()) <= Integer.parseInt(o2.getRegionCode()) ? -1 : 0;
+                    Integer.compare(Integer.parseInt(o1.getRegionCode()), Integer.parseInt(o2.getRegionCode()));
             Collections.sort(zoneData, compareById);
             RegionModel regionModel = new RegionModel();
             regionModel.setRegionId(-1);
