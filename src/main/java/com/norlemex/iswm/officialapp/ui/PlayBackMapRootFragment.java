@@ -912,14 +912,14 @@ public class PlayBackMapRootFragment extends Fragment implements OnMapReadyCallb
                         for (Legends temp : legendsList) {
                             if (!temp.getMarkerAlertType().equals(markerAlertType)) {
                                 Marker marker = mGoogleMap.addMarker(temp.getMarkerOptions());
-                                marker.setTitle(getAlertTypeName(temp.getMarkerAlertType()));
+                                marker.setTitle(getAlertTypeName(temp.getAlertSlug()));
                                 marker.setTag(temp.getMarkerAlertType());
                                 marker.setAnchor(0.5f, 0.5f);
 
                                 temp.setLegendsType(LegendsType.ICON_CHECKBOX_MARKER);
                                 temp.setMarkerOptions(temp.getMarkerOptions());
                                 temp.setMarker(marker);
-                                new AddMarker(marker, "", getContext(), getMarkerIcon(markerAlertType), getMarkerType(markerAlertType),0);
+                                new AddMarker(marker, "", getContext(), getMarkerIcon(temp.getAlertSlug()), getMarkerType(temp.getAlertSlug()),0);
 
                                 ImeiPlottedOnMap imeiPlottedOnMap = new ImeiPlottedOnMap();
                                 imeiPlottedOnMap.setMarker(marker);
@@ -1232,11 +1232,13 @@ public class PlayBackMapRootFragment extends Fragment implements OnMapReadyCallb
                                 }
 
                             } else {
-                                // On an unsuccessful parking response with a route id, only the
-                                // route is fetched. The movement report and GPS pages are
-                                // requested only on the branch without a route.
+                                // On an unsuccessful parking response the route is fetched when a
+                                // route id is set. The movement report and GPS pages are
+                                // requested on both branches.
                                 if (mRouteId != 0) {
                                     getAllRoutes(mRouteId);
+                                    callToGetVehicleMovementReportData(vehicleGpsID,current_date);
+                                    getDataByPageNumber(pageNumber);
                                 } else {
                                     callToGetVehicleMovementReportData(vehicleGpsID,current_date);
                                     getDataByPageNumber(pageNumber);
@@ -1686,6 +1688,7 @@ public class PlayBackMapRootFragment extends Fragment implements OnMapReadyCallb
             vehicleMovementReportData1.setTotalStoppageDuration(vehicleMovementReportData.getTotalStoppageDuration());
             vehicleMovementReportData1.setTotalIdleDuration(vehicleMovementReportData.getTotalIdleDuration());
             vehicleMovementReportData1.setTotalActiveDuration(vehicleMovementReportData.getTotalActiveDuration());
+            vehicleMovementReportData1.setParkingDuration(vehicleMovementReportData.getParkingDuration());
             vehicleMovementReportData1.setMarkerType("End Point");
             markerEndPoint.setTag(vehicleMovementReportData1);
             new AddMarker(markerEndPoint, getContext(), R.drawable.end_ico, MarkerType.End);
