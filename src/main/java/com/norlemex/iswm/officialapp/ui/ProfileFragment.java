@@ -38,7 +38,7 @@ public class ProfileFragment extends Fragment {
      * Kept so the mobile field can take typing again after its listener is set to null to lock it.
      */
     private KeyListener originalKeyListener;
-    private static ImageView ivFilter;
+    private ImageView ivFilter;
     private TextView toolBarTitle;
     RelativeLayout rlToolbarZone, rl_notification;
     AppCompatSpinner spToolbarZone;
@@ -144,13 +144,15 @@ public class ProfileFragment extends Fragment {
         tvMobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                // On losing focus, hide the keyboard and drop the key listener again, so the
-                // mobile field stops taking typed input even while mIsEditMode stays true.
+                // On losing focus, hide the keyboard; the key listener is dropped only outside
+                // edit mode, so the mobile field keeps taking typed input while mIsEditMode is true.
                 if (!b) {
                     InputMethodManager inputManager = (InputMethodManager)
                             getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.hideSoftInputFromWindow(tvMobile.getWindowToken(), 0);
-                    tvMobile.setKeyListener(null);
+                    if (!mIsEditMode) {
+                        tvMobile.setKeyListener(null);
+                    }
                 }
             }
         });
