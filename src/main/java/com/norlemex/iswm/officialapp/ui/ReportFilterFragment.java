@@ -138,12 +138,12 @@ public class ReportFilterFragment extends Fragment {
                         Date toDate = null;
                         // The text must match dd-MM-yyyy as written by setCurrentDate. Empty or
                         // unparseable text leaves isDateValid false and shows the message below.
-                        // Only a from date strictly earlier than the to date passes, so two equal
-                        // dates fail.
+                        // A from date earlier than or equal to the to date passes, so two equal
+                        // dates pass.
                         try {
                             fromDate = df.parse(tvFromDate.getText().toString().trim());
                             toDate = df.parse(tvToDate.getText().toString().trim());
-                            if (fromDate.getTime() < toDate.getTime())
+                            if (fromDate.getTime() <= toDate.getTime())
                                 isDateValid = true;
                         } catch (ParseException e) {
                             e.printStackTrace();
