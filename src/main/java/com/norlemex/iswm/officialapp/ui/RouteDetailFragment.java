@@ -227,7 +227,7 @@ public class RouteDetailFragment extends Fragment implements OnMapReadyCallback,
                 // Without one, the map shows the static route and no live marker.
                 if (routeDetail.getVehicles().get(0).getGpsDevices() != null && routeDetail.getVehicles().get(0).getGpsDevices().size() > 0) {
                     LIVE_GPS_ID = "gps_data:" + routeDetail.getVehicles().get(0).getGpsDevices().get(0).getImeiNo();
-                    LIVE_ROUTE_COVERAGE = LIVE_ROUTE_COVERAGE + routeDetail.getVehicles().get(0).getId();
+                    LIVE_ROUTE_COVERAGE = "alert:route_percentage_" + routeDetail.getVehicles().get(0).getId();
                     start();
                 }
 
@@ -321,12 +321,12 @@ public class RouteDetailFragment extends Fragment implements OnMapReadyCallback,
                         }
                         mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(location[0], location[1])).icon(BitmapDescriptorFactory.fromResource(R.drawable.transfer_station)));
                     } else {
-                        double[] location = Utils.centroid(routeDetail.getRegions().get(0).getTransferStations().get(0).getGeometry().getGeometryJson().getFeatures().get(0).getGeometry().getCoordinates());
+                        double[] location = Utils.centroid(routeDetail.getRegions().get(0).getTransferStations().get(0).getGeometry().getGeometryJson().getGeometry().getCoordinates());
 
-                        for (int i = 0 ; i < routeDetail.getRegions().get(0).getTransferStations().get(0).getGeometry().getGeometryJson().getFeatures().get(0).getGeometry().getCoordinates().get(0).size() ; i ++) {
+                        for (int i = 0 ; i < routeDetail.getRegions().get(0).getTransferStations().get(0).getGeometry().getGeometryJson().getGeometry().getCoordinates().get(0).size() ; i ++) {
                             polygonOptions.add(new LatLng(
-                                    Double.parseDouble(String.valueOf(routeDetail.getRegions().get(0).getTransferStations().get(0).getGeometry().getGeometryJson().getFeatures().get(0).getGeometry().getCoordinates().get(0).get(i).get(1))),
-                                    Double.parseDouble(String.valueOf(routeDetail.getRegions().get(0).getTransferStations().get(0).getGeometry().getGeometryJson().getFeatures().get(0).getGeometry().getCoordinates().get(0).get(i).get(0)))
+                                    Double.parseDouble(String.valueOf(routeDetail.getRegions().get(0).getTransferStations().get(0).getGeometry().getGeometryJson().getGeometry().getCoordinates().get(0).get(i).get(1))),
+                                    Double.parseDouble(String.valueOf(routeDetail.getRegions().get(0).getTransferStations().get(0).getGeometry().getGeometryJson().getGeometry().getCoordinates().get(0).get(i).get(0)))
                             ));
                         }
                         mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(location[0], location[1])).icon(BitmapDescriptorFactory.fromResource(R.drawable.transfer_station)));
@@ -400,8 +400,10 @@ public class RouteDetailFragment extends Fragment implements OnMapReadyCallback,
 
         // The flags are set before the socket is cancelled so that any onFailure arriving
         // afterwards sees isSocketClosed and does not reconnect.
-        isSocketClosed = true;
-        isConnecting = false;
+        synchronized (this) {
+            isSocketClosed = true;
+            isConnecting = false;
+        }
 
         if (timeHandler != null && timeRunnable != null)
             timeHandler.removeCallbacks(timeRunnable);
@@ -775,9 +777,11 @@ public class RouteDetailFragment extends Fragment implements OnMapReadyCallback,
 
         // isSocketClosed is set only in onDestroyView, so while the view is alive every failure
         // reconnects at once with a fresh client and no delay.
-        if (!isSocketClosed) {
-            client = new OkHttpClient();
-            start();
+        synchronized (this) {
+            if (!isSocketClosed) {
+                client = new OkHttpClient();
+                start();
+            }
         }
     }
 
