@@ -400,31 +400,34 @@ public class RouteFragment extends Fragment implements NetworkResponseHandler, R
     }
 
     @Override
-    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+    public void onFailure(final WebSocket webSocket, Throwable t, Response response) {
 
         Log.e("Socket", "Error : " + t.getMessage() + " > " + response);
-        // A socket this fragment already cancelled (a reload) fails late: it must not take down
-        // or replace the current one.
-        if (webSocket != ws)
-            return;
-        if (handler != null && runnable != null)
-            handler.removeCallbacks(runnable);
-        if (ws != null) {
-            ws.cancel();
-            ws = null;
-        }
+        // Runs on the main thread, where the ping, refresh and teardown also use these fields.
+        handler.post(() -> {
+            // A socket this fragment already cancelled (a reload) fails late: it must not take down
+            // or replace the current one.
+            if (webSocket != ws)
+                return;
+            if (handler != null && runnable != null)
+                handler.removeCallbacks(runnable);
+            if (ws != null) {
+                ws.cancel();
+                ws = null;
+            }
 
-        if (client != null) {
-            client.dispatcher().cancelAll();
-            client = null;
-        }
+            if (client != null) {
+                client.dispatcher().cancelAll();
+                client = null;
+            }
 
-        // Unless the view was torn down, this reconnects at once with a fresh client. start() sets
-        // isConnecting again, so the next onOpen resubscribes every vehicle.
-        if (!isDiscard) {
-            client = new OkHttpClient();
-            start();
-        }
+            // Unless the view was torn down, this reconnects at once with a fresh client. start() sets
+            // isConnecting again, so the next onOpen resubscribes every vehicle.
+            if (!isDiscard) {
+                client = new OkHttpClient();
+                start();
+            }
+        });
     }
 
     private void callToGetAllRoutes() {
@@ -682,6 +685,7 @@ public class RouteFragment extends Fragment implements NetworkResponseHandler, R
                     llMain.setVisibility(View.GONE);
                     tvNoDataAvailable.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
+                    dismissLoader();
                 }
             } else if (response instanceof ZoneVehiclesDistanceModel) {
                 ZoneVehiclesDistanceModel zoneVehiclesDistanceModel = (ZoneVehiclesDistanceModel) response;
@@ -691,6 +695,7 @@ public class RouteFragment extends Fragment implements NetworkResponseHandler, R
                     llMain.setVisibility(View.GONE);
                     tvNoDataAvailable.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
+                    dismissLoader();
                 }
             } else {
                 llMain.setVisibility(View.GONE);
@@ -708,6 +713,7 @@ public class RouteFragment extends Fragment implements NetworkResponseHandler, R
             llMain.setVisibility(View.GONE);
             tvNoDataAvailable.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
+            dismissLoader();
         }
     }
 }
