@@ -114,7 +114,7 @@ public class SettingFragment extends Fragment {
             rbLocal2.setChecked(false);
             rbLocal3.setChecked(false);
             rbLocal4.setChecked(false);
-            sharedDataManager.setCurrentServerId(4);
+            sharedDataManager.setCurrentServerId(-1);
             sharedDataManager.setCurrentServerUrl("https://api.server.example");
             sharedDataManager.setCurrentSocketServerUrl("wss://api.server.example/adonis-ws");
 
