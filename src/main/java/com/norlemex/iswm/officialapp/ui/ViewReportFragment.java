@@ -1389,8 +1389,8 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
                     String wardName = "";
                     if (vehicleMovementReportData.getDataList().get(i).getSubRegionsList().size() != 0)
                         wardName = vehicleMovementReportData.getDataList().get(i).getSubRegionsList().get(0).getRegionName();
-                    // row positions restart below the header for each vehicle
-                    int rowCounter = 0;
+                    // row positions continue after the rows already in the table
+                    int rowCounter = reportData.getChildCount() - 1;
                     for (VehicleMovementReportData.MovementReports reports : vehicleMovementReportData.getDataList().get(i).getReportList()) {
                         TableRow trItem = new TableRow(getContext());
                         trItem.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT, 12.0f));
@@ -2179,7 +2179,8 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
                     mTotal = gpsLogList.size();
                     tvLoadMore.setVisibility(View.VISIBLE);
                 }else{
-                    // mTotal is not touched on this path and keeps whatever value it had before.
+                    // mTotal is set to the list size on this path too.
+                    mTotal = gpsLogList.size();
                     mEndPosition = gpsLogList.size();
                 }
                 createGPSLogTableRow(gpsLogList);
@@ -2758,6 +2759,8 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
                             tr1.addView(createRowItem(geofenceEventData.get(i).getGeofance_events().get(j).getEntity_data().getTransfer_station_name(), 1f, false));
                         else if (!TextUtils.isEmpty(geofenceEventData.get(i).getGeofance_events().get(j).getEntity_data().getWorkshops_name()))
                             tr1.addView(createRowItem(geofenceEventData.get(i).getGeofance_events().get(j).getEntity_data().getWorkshops_name(), 1f, false));
+                        else
+                            tr1.addView(createRowItem("", 1f, false));
                         tr1.addView(createRowItem(geofenceEventData.get(i).getGeofance_events().get(j).getEvent_type(), 1f, false));
                         tr1.addView(createRowItem(Utils.changeDateTimeReportZone(geofenceEventData.get(i).getGeofance_events().get(j).getEvent_datetime()), 1f, false));
                     }
@@ -3470,7 +3473,7 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
         // the same report within one minute get the same name, and the later one overwrites the
         // earlier.
         String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmm", Locale.getDefault()).format(new Date());
-        String fileName = reportName + "_" + timeStamp + ".jpg";
+        String fileName = reportName + "_" + timeStamp + ".png";
         File mediaFile = new File(mediaStorageDir.getPath() + File.separator + fileName);
         return mediaFile;
     }
@@ -3481,9 +3484,10 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
      */
     public void setExportAs(int fileType, String filePath) {
         if (fileType == 1) {
-            Uri path = Uri.fromFile(new File(filePath));
+            Uri path = FileProvider.getUriForFile(getContext(), "com.bhopal.myfileprovider", new File(filePath));
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String type = "application/pdf";
 
             intent.setType(type);
@@ -3810,9 +3814,10 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
                     Utils.showToast(getActivity(), "Pdf Downloaded successfully");
                 }
             });
-            String targetPdf = "file:///" + file.getAbsolutePath();
+            Uri targetPdf = FileProvider.getUriForFile(getContext(), "com.bhopal.myfileprovider", file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(targetPdf));
+            intent.setDataAndType(targetPdf, "application/pdf");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
 
         } catch (Exception e) {
@@ -3842,19 +3847,23 @@ public class ViewReportFragment extends Fragment implements NetworkResponseHandl
                 // pdfUrl is read when the download starts. If it is empty, new URL throws
                 // MalformedURLException, which is caught, so nothing is saved or opened.
                 HttpURLConnection conn = (HttpURLConnection) new URL(pdfUrl).openConnection();
-                conn.connect();
-                InputStream in = conn.getInputStream();
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[MEGABYTE];
-                int len = 0;
-                // read returns -1 at end of stream. A non-empty buffer never gets 0, so the loop
-                // stops only at end of stream.
-                while ((len = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, len);
+                try {
+                    conn.connect();
+                    try (InputStream in = conn.getInputStream();
+                         FileOutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[MEGABYTE];
+                        int len = 0;
+                        // read returns -1 at end of stream. A non-empty buffer never gets 0, so the loop
+                        // stops only at end of stream.
+                        while ((len = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, len);
+                        }
+                    }
+                } finally {
+                    conn.disconnect();
                 }
                 // The output stream is closed before opening, so the viewer sees the complete
                 // file.
-                out.close();
                 openPdf(file);
             } catch (FileNotFoundException fileNotFoundException) {
                 fileNotFoundException.printStackTrace();

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lowagie.text.pdf.PdfReader;
@@ -24,6 +26,7 @@ import com.norlemex.iswm.officialapp.dialog.ReportFilterDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -267,6 +270,9 @@ public class ReportsTest extends ReportTestBase {
         assertEquals(2, rows(view).size());
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
+        // Robolectric keeps the public folders apart from its external storage root; on a phone
+        // Downloads lies under it, where the app's FileProvider shares files from.
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
         int before = backend.calls.size();
 
         view.getView().findViewById(R.id.fab_generate_pdf).performClick();
@@ -279,7 +285,8 @@ public class ReportsTest extends ReportTestBase {
         assertEquals(1, files.length);
         assertTrue(files[0].getName(), files[0].getName().matches("Zone_Ward_Coverage_1_1_" + today + "_\\d{8}_\\d{4}\\.pdf"));
         assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
-        assertEquals(files[0].getAbsolutePath(), new File(opened[0].getData().getPath()).getAbsolutePath());
+        assertEquals(FileProvider.getUriForFile(app, "com.bhopal.myfileprovider", files[0]), opened[0].getData());
+        assertTrue((opened[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         String pdf = backend.calls.get(before).path;
         assertTrue(pdf, pdf.matches("/pdf/\\d+\\.pdf"));
