@@ -176,6 +176,7 @@ public class ZoneFragment extends Fragment implements ZoneInterface {
     class LoadZoneData extends AsyncTask<Void, String, Void> {
 
         List<ZoneDatum> data;
+        ArrayList<ZoneWards> rows = new ArrayList<>();
 
         LoadZoneData(List<ZoneDatum> data) {
             this.data = data;
@@ -190,6 +191,13 @@ public class ZoneFragment extends Fragment implements ZoneInterface {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (zoneDataArrayList == null || tempZoneDataArrayList == null || mAdapter == null) {
+                return;
+            }
+            zoneDataArrayList.clear();
+            tempZoneDataArrayList.clear();
+            zoneDataArrayList.addAll(rows);
+            tempZoneDataArrayList.addAll(rows);
             // A non-empty list means LoadZoneData built at least the summary row.
             if (zoneDataArrayList != null && zoneDataArrayList.size() > 0) {
                 mAdapter.notifyDataSetChanged();
@@ -206,8 +214,6 @@ public class ZoneFragment extends Fragment implements ZoneInterface {
         protected Void doInBackground(Void... params) {
             // Only the first element of data is read. Its output is one summary row followed by
             // that element's child wards.
-            zoneDataArrayList.clear();
-            tempZoneDataArrayList.clear();
             if (data != null) {
                 if (data.size() > 0) {
 
@@ -255,8 +261,7 @@ public class ZoneFragment extends Fragment implements ZoneInterface {
                     zoneWards.setDriverCount(driverCount);
                     zoneWards.setTsCount(tsCount);
                     zoneWards.setParkingLot(ownerName);
-                    zoneDataArrayList.add(zoneWards);
-                    tempZoneDataArrayList.add(zoneWards);
+                    rows.add(zoneWards);
 
                     // The static lists are replaced only when the source list is non-null.
                     // Otherwise they keep whatever an earlier load stored.
@@ -268,8 +273,7 @@ public class ZoneFragment extends Fragment implements ZoneInterface {
                         parkingLotList = new ArrayList<>();
                         parkingLotList.addAll(data.get(0).getParkingLot());
                     }
-                    zoneDataArrayList.addAll(data.get(0).getChilds());
-                    tempZoneDataArrayList.addAll(data.get(0).getChilds());
+                    rows.addAll(data.get(0).getChilds());
                 }
             }
             return null;
