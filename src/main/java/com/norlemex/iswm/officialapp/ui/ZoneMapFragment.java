@@ -120,6 +120,9 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            if (ws == null) {
+                return;
+            }
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("t", 8);
@@ -163,6 +166,10 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_live_tracking, container, false);
         sharedDataManager = SharedDataManager.getInstance(getContext());
+        isDiscard = false;
+        if (client == null) {
+            client = new OkHttpClient();
+        }
         llMain = view.findViewById(R.id.ll_main);
         tvMapIndicator = view.findViewById(R.id.tvMapIndicator);
         tvChangeMap = view.findViewById(R.id.tvChangeMap);
@@ -183,9 +190,12 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
                 legendsDialog.show(getFragmentManager(), "LegendsDialog");
             }
         });
-        // mGoogleMap is only assigned once onMapReady has run, so this toggle relies on the map
-        // being ready.
+        // mGoogleMap is only assigned once onMapReady has run, so this toggle does nothing until
+        // the map is ready.
         tvChangeMap.setOnClickListener(v -> {
+            if (mGoogleMap == null) {
+                return;
+            }
             if (!isChangeMap) {
                 mGoogleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
             } else {
@@ -550,24 +560,29 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         Log.e("Socket", "Error : " + t.getMessage() + " > " + response);
-        if (handler != null && runnable != null) {
-            handler.removeCallbacks(runnable);
-        }
-        if (ws != null) {
-            ws.cancel();
-            ws = null;
-        }
-        if (client != null) {
-            client.dispatcher().cancelAll();
-            client = null;
-        }
-        if (!isDiscard) {
-            // Each reconnect goes through start(), which sets isConnecting again, so onOpen
-            // re-sends both subscriptions for every vehicle on the new socket. There is no delay
-            // between a failure and the next attempt.
-            client = new OkHttpClient();
-            start();
-        }
+        handler.post(() -> {
+            if (webSocket != ws) {
+                return;
+            }
+            if (handler != null && runnable != null) {
+                handler.removeCallbacks(runnable);
+            }
+            if (ws != null) {
+                ws.cancel();
+                ws = null;
+            }
+            if (client != null) {
+                client.dispatcher().cancelAll();
+                client = null;
+            }
+            if (!isDiscard) {
+                // Each reconnect goes through start(), which sets isConnecting again, so onOpen
+                // re-sends both subscriptions for every vehicle on the new socket. There is no delay
+                // between a failure and the next attempt.
+                client = new OkHttpClient();
+                start();
+            }
+        });
     }
 
     @Override
@@ -808,6 +823,7 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
                     if (((AllWardVehicle) data).getData() != null && ((AllWardVehicle) data).getData().size() > 0) {
                         listImei = new ArrayList<>();
                         for (AllWardVehicleDatum allWardVehicleDatum : ((AllWardVehicle) data).getData()) {
+                            try {
                             ImeiPlottedOnMap imeiPlottedOnMap = new ImeiPlottedOnMap();
                             imeiPlottedOnMap.setVehicleTypeId("" + allWardVehicleDatum.getVehicleTypeId());
                             imeiPlottedOnMap.setZoneId("" + Integer.parseInt(sharedDataManager.getZoneId()));
@@ -835,6 +851,9 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
                             imeiPlottedOnMap.setTitle(allWardVehicleDatum.getRegistrationNo());
                             imeiPlottedOnMap.setVehicleId("" + allWardVehicleDatum.getId());
                             listImei.add(imeiPlottedOnMap);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                         start();
                     } else {
@@ -900,13 +919,13 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
             if (legendsList != null && tempLegendsList != null) {
                 if (checked) {
                     for (Legends legends : legendsList) {
-                        if (!legends.getMarkerAlertType().equals(alertType)) {
+                        if (legends.getMarkerAlertType() != null) {
                             Marker marker = legends.getMarker();
                             marker.remove();
                         }
                     }
                     for (Legends legends : legendsList) {
-                        if (!legends.getMarkerAlertType().equals(alertType)) {
+                        if (legends.getMarkerAlertType() != null) {
                             Marker marker = mGoogleMap.addMarker(legends.getMarkerOptions());
                             marker.setTitle(getAlertTypeName(legends.getMarkerAlertType()));
                             marker.setTag(legends.getMarkerAlertType());
@@ -931,7 +950,7 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
                     }
                 } else {
                     for (Legends legends : legendsList) {
-                        if (!legends.getMarkerAlertType().equals(alertType)) {
+                        if (legends.getMarkerAlertType() != null) {
                             Marker marker = legends.getMarker();
                             marker.remove();
                         }
@@ -944,6 +963,9 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
                     // A re-checked alert type is no longer hidden.
                     inVisibleAlerts.remove(alertType);
                     for (Legends legends : legendsList) {
+                        if (!alertType.equals(legends.getMarkerAlertType())) {
+                            continue;
+                        }
                         Log.e("legends", legends.getLegendsName() + "   " + legends.getMarkerAlertType() + "  " + alertType);
                         Marker marker = mGoogleMap.addMarker(legends.getMarkerOptions());
                         marker.setTitle(legends.getMarkerAlertType());
@@ -966,6 +988,9 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
                 } else {
                     inVisibleAlerts.put(alertType, alertType);
                     for (Legends legends : legendsList) {
+                        if (!alertType.equals(legends.getMarkerAlertType())) {
+                            continue;
+                        }
                         Marker marker = legends.getMarker();
                         marker.remove();
                     }
