@@ -247,7 +247,7 @@ public class VehicleCheckPointDetailsActivity extends AppCompatActivity implemen
             } else {
                 showAlertDialog("ALERT", "Not saved try after sometime.", false);
             }
-        } else if (response == null) {
+        } else {
             showAlertDialog("ALERT", "Not saved try after sometime.", false);
         }
         // The progress dialog is dismissed after every outcome.
