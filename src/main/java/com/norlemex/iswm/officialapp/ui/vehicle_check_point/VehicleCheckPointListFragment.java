@@ -91,6 +91,7 @@ public class VehicleCheckPointListFragment extends Fragment implements NetworkRe
                     if (isVisible()) {
                         vehicleList.clear();
                         tempVehicleList.clear();
+                        mAdapter.notifyDataSetChanged();
                         getVehicleList();
                     }
                 }
