@@ -123,12 +123,14 @@ public class VehicleCheckPointDetailsAdapter extends RecyclerView.Adapter<Vehicl
             etDescription = (EditText) itemView.findViewById(R.id.etDescription);
             // The watcher is added once per holder, not on every bind, so recycled views do not
             // pile up watchers. getAdapterPosition gives the row currently bound. Blank or
-            // whitespace-only text is never stored, so clearing the field keeps the earlier
-            // description.
+            // whitespace-only text is stored as an empty description, so clearing the field
+            // clears the earlier description.
             etDescription.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                     if (!s.toString().trim().isEmpty()) {
                         setDescription(getAdapterPosition(), s.toString());
+                    } else if (mainList.get(getAdapterPosition()).description != null) {
+                        setDescription(getAdapterPosition(), "");
                     }
                 }
 
