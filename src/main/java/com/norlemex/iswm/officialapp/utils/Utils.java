@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -290,9 +291,12 @@ public class Utils {
             // Append mode, so every call on the same day adds to one file. IOException is printed
             // and swallowed, so callers never see a failure.
             FileWriter writer = new FileWriter(gpxfile, true);
-            writer.append(msg);
-            writer.flush();
-            writer.close();
+            try {
+                writer.append(msg);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -606,12 +610,13 @@ public class Utils {
         dateTimeForamt.setTimeZone(TimeZone.getTimeZone("IST"));
         SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mma", Locale.ENGLISH);
         Date d = null;
-        // Input must match the pattern through the milliseconds. There is no fallback to the input
-        // string here as in changeDateTimeZone.
+        // Input must match the pattern through the milliseconds; otherwise the input string is
+        // returned, as in changeDateTimeZone.
         try {
             d = dateTimeForamt.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateTime;
         }
        String time = timeFormat.format(d);
         Log.i("DATE", "" + time);
@@ -629,6 +634,7 @@ public class Utils {
             d = dateTimeForamt.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateTime;
         }
         String time = timeFormat.format(d);
         Log.i("DATE", "" + time);
@@ -645,6 +651,7 @@ public class Utils {
             d = dateTimeForamt.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateTime;
         }
         String time = timeFormat.format(d);
         Log.i("DATE", "" + time);
@@ -662,6 +669,7 @@ public class Utils {
             d = dateTimeForamt.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateTime;
         }
         String time = timeFormat.format(d);
         Log.i("DATE", "" + time);
@@ -680,6 +688,7 @@ public class Utils {
             d = dateTimeForamt.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateTime;
         }
         String time = timeFormat.format(d);
         Log.i("DATE", "" + time);
@@ -692,14 +701,14 @@ public class Utils {
 
             /*parse the given date*/
             SimpleDateFormat outFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-            // The date is taken as IST midnight but printed in the device zone, which can shift
-            // the day. IST is UTC+5:30, so on a UTC device the instant is 18:30 the evening
-            // before, and the previous date is printed.
+            // The date is taken as IST midnight and printed in IST as well, so the day does not
+            // shift with the device zone.
             outFormat.setTimeZone(TimeZone.getTimeZone("IST"));
             Date date = outFormat.parse(dateTime);
 
             /*change time format*/
             SimpleDateFormat timeStampFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            timeStampFormat2.setTimeZone(TimeZone.getTimeZone("IST"));
             return  timeStampFormat2.format(date);
 
         } catch (Exception e){
@@ -712,7 +721,7 @@ public class Utils {
     public static String convertDateTime(String inputPattern, String outputPattern, String value, boolean byTimeZone){
         // Input is always read with English names, while output uses the device locale and zone.
         // With byTimeZone true, the input is taken as IST; otherwise it is taken as device time.
-        // There is no fallback to the input on a parse failure.
+        // A parse failure returns the input.
         SimpleDateFormat dateTimeForamt = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
         if (byTimeZone) {
             dateTimeForamt.setTimeZone(TimeZone.getTimeZone("IST"));
@@ -723,6 +732,7 @@ public class Utils {
             d = dateTimeForamt.parse(value);
         } catch (ParseException e) {
             e.printStackTrace();
+            return value;
         }
         return timeFormat.format(d);
     }
@@ -1114,7 +1124,7 @@ public class Utils {
             Log.e("splittt", s1 + "    " + s2 + "   " + s3);
             Log.e("splitttInt", sInt1 + "    " + sInt2 + "   " + sInt3);
             Log.e("double", sDouble4 + "  ");
-            int arbg = getARBG(sInt1, sInt2, sInt3, (int) sDouble4);
+            int arbg = getARBG((int) sDouble4, sInt1, sInt2, sInt3);
             Log.e("arbh", "" + arbg);
             return arbg;
         }
@@ -1163,7 +1173,7 @@ public class Utils {
             Log.e("splittt", s1 + "    " + s2 + "   " + s3);
             Log.e("splitttInt", sInt1 + "    " + sInt2 + "   " + sInt3);
             Log.e("double", sDouble4 + "  ");
-            int arbg = getARBG(sInt1, sInt2, sInt3, (int) sDouble4);
+            int arbg = getARBG((int) sDouble4, sInt1, sInt2, sInt3);
             Log.e("arbh", "" + arbg);
             return arbg;
 
@@ -1173,8 +1183,8 @@ public class Utils {
     public static double roundDecimals(double d, String patern) {
         // DecimalFormat rounds HALF_EVEN: 3.14159 with "#.##" gives 3.14, and 0.125 gives 0.12.
         // The text is read back with Double.valueOf, which accepts only "." as the decimal
-        // separator, so the default locale's symbols must use it.
-        DecimalFormat twoDForm = new DecimalFormat(patern);
+        // separator, so the US symbols are used whatever the default locale.
+        DecimalFormat twoDForm = new DecimalFormat(patern, new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
 
@@ -1225,6 +1235,8 @@ public class Utils {
                 folder = mActivity.getExternalFilesDir(subfolderName + folderName);
             } else {
                 root = mActivity.getFilesDir();
+                folder = new File(root, subfolderName + folderName);
+                folder.mkdirs();
             }
 
             if (!root.exists()) {
@@ -1238,9 +1250,12 @@ public class Utils {
 
             FileWriter writer = new FileWriter(gpxfile, true);
             // Writes nothing; the call only leaves an empty file in place.
-            writer.append("");
-            writer.flush();
-            writer.close();
+            try {
+                writer.append("");
+                writer.flush();
+            } finally {
+                writer.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
