@@ -164,7 +164,7 @@ public class ReportFilterDialog extends DialogFragment {
                             // Orders by region code read as an int. Every code must parse, or
                             // Integer.parseInt throws NumberFormatException, which nothing here
                             // catches.
-                            return Integer.parseInt(lhs.getRegionCode()) <= Integer.parseInt(rhs.getRegionCode()) ? -1 : 0;
+                            return Integer.compare(Integer.parseInt(lhs.getRegionCode()), Integer.parseInt(rhs.getRegionCode()));
                         }
                     };
                     Collections.sort(wardData, compareReg);
@@ -1279,7 +1279,7 @@ public class ReportFilterDialog extends DialogFragment {
             Comparator<RegionModel> compareReg = new Comparator<RegionModel>() {
                 @Override
                 public int compare(RegionModel lhs, RegionModel rhs) {
-                    return Integer.parseInt(lhs.getRegionCode()) <= Integer.parseInt(rhs.getRegionCode()) ? -1 : 0;
+                    return Integer.compare(Integer.parseInt(lhs.getRegionCode()), Integer.parseInt(rhs.getRegionCode()));
                 }
             };
             // Region codes must parse as int. A NumberFormatException from the comparator is not
