@@ -100,13 +100,16 @@ public class RouteDetailActivity extends AppCompatActivity {
 
 
     /**
-     * The static route item is cleared on destroy. A later launch without a fresh value then
-     * finishes instead of showing the old route.
+     * The static route item is cleared when the activity finishes, and kept while a
+     * rotation recreates it. A later launch without a fresh value then finishes instead of showing
+     * the old route.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Utils.routeItem = null;
+        if (isFinishing()) {
+            Utils.routeItem = null;
+        }
     }
 
     /**

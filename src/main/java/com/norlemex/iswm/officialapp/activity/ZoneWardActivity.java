@@ -81,13 +81,16 @@ public class ZoneWardActivity extends AppCompatActivity implements LegendsAdapte
     }
 
     /**
-     * The static zone data is cleared on destroy. A later launch without a fresh value then
-     * finishes instead of showing the old zone.
+     * The static zone data is cleared when the activity finishes, and kept while a
+     * rotation recreates it. A later launch without a fresh value then finishes instead of showing
+     * the old zone.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Utils.zoneWards = null;
+        if (isFinishing()) {
+            Utils.zoneWards = null;
+        }
     }
 
 

@@ -27,6 +27,8 @@ import com.norlemex.iswm.officialapp.interfaces.APICallInterface;
 import com.norlemex.iswm.officialapp.interfaces.NetworkResponseHandler;
 import com.norlemex.iswm.officialapp.models.DefaulterDrivers;
 import com.norlemex.iswm.officialapp.models.DefaulterDriversDatum;
+import com.norlemex.iswm.officialapp.models.Region;
+import com.norlemex.iswm.officialapp.models.defaulterdriver.Route;
 import com.norlemex.iswm.officialapp.models.livetracking.ImeiPlottedOnMap;
 import com.norlemex.iswm.officialapp.network.GenericResponseHandler;
 import com.norlemex.iswm.officialapp.network.NetworkManager;
@@ -175,12 +177,17 @@ public class DefaultersFragment extends Fragment implements NetworkResponseHandl
             imeiPlottedOnMap.setTitle(defaulterDrivers.getVehicles().get(0).getRegistrationNo());
             imeiPlottedOnMap.setVehicleId(defaulterDrivers.getVehicles().get(0).getId() + "");
 
-            // Each chain reads element 0 at every level, so the clicked datum needs at least one
-            // vehicle and one alert, and that vehicle needs a route, a region, a transfer station,
-            // a fuel station and a parking lot; an empty list at any level makes get(0) throw.
-            imeiPlottedOnMap.setTransferStationId(defaulterDrivers.getVehicles().get(0).getRoutes().get(0).getRegions().get(0).getTransferStation().get(0).getTransferStationId() + "");
-            imeiPlottedOnMap.setFuelStationId(defaulterDrivers.getVehicles().get(0).getRegions().get(0).getFuelStation().get(0).getFuelStationId() + "");
-            imeiPlottedOnMap.setParkingLotId(defaulterDrivers.getVehicles().get(0).getRegions().get(0).getParkingLot().get(0).getParkinglotId() + "");
+            // The clicked datum needs at least one vehicle and one alert. A vehicle without a route,
+            // a region or one of these stations leaves that id unset, and the tracking screen then
+            // shows no name for it.
+            List<Route> routes = defaulterDrivers.getVehicles().get(0).getRoutes();
+            if (routes != null && routes.size() > 0 && routes.get(0).getRegions().size() > 0 && routes.get(0).getRegions().get(0).getTransferStation().size() > 0)
+                imeiPlottedOnMap.setTransferStationId(defaulterDrivers.getVehicles().get(0).getRoutes().get(0).getRegions().get(0).getTransferStation().get(0).getTransferStationId() + "");
+            List<Region> regions = defaulterDrivers.getVehicles().get(0).getRegions();
+            if (regions != null && regions.size() > 0 && regions.get(0).getFuelStation().size() > 0)
+                imeiPlottedOnMap.setFuelStationId(defaulterDrivers.getVehicles().get(0).getRegions().get(0).getFuelStation().get(0).getFuelStationId() + "");
+            if (regions != null && regions.size() > 0 && regions.get(0).getParkingLot().size() > 0)
+                imeiPlottedOnMap.setParkingLotId(defaulterDrivers.getVehicles().get(0).getRegions().get(0).getParkingLot().get(0).getParkinglotId() + "");
             imeiPlottedOnMap.setTripsToTs(defaulterDrivers.getVehicles().get(0).getMeta().getTransferStationTripCount() + "");
 
             Intent intent = new Intent(getActivity(), LiveTrackVehicleActivity.class);

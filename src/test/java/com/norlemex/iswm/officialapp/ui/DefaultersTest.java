@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonNull;
 import com.norlemex.iswm.officialapp.AppTestBase;
 import com.norlemex.iswm.officialapp.R;
 import com.norlemex.iswm.officialapp.activity.LiveTrackVehicleActivity;
@@ -23,8 +24,8 @@ import java.util.List;
 
 public class DefaultersTest extends AppTestBase {
 
-    @Test
-    public void homeOpensTheZonesDefaultersWithTheirAlertsSearchAndTapToTrack() {
+    /** Home's defaulters tile -> the zone's defaulters, once listed. */
+    private DefaultersFragment open() {
         MainActivity main = startSignedIn("9826000001");
         waitUntil(() -> home(main) != null && home(main).getView() != null);
         home(main).getView().findViewById(R.id.defaulterListLayout).performClick();
@@ -32,6 +33,13 @@ public class DefaultersTest extends AppTestBase {
         DefaultersFragment fragment = (DefaultersFragment) main.getSupportFragmentManager().findFragmentByTag(DefaultersFragment.class.getName());
         RecyclerView list = fragment.getView().findViewById(R.id.routeRecycler);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        return fragment;
+    }
+
+    @Test
+    public void homeOpensTheZonesDefaultersWithTheirAlertsSearchAndTapToTrack() {
+        DefaultersFragment fragment = open();
+        RecyclerView list = fragment.getView().findViewById(R.id.routeRecycler);
         assertTrue(backend.calls.stream().anyMatch(c -> c.path.equals("/api/v1/defaulter_drivers/1")));
 
         // Zone 1's defaulters 601 and 603, each with his vehicle's alerts (the first one shown).
@@ -53,6 +61,17 @@ public class DefaultersTest extends AppTestBase {
         assertEquals("861230040000003", vehicle.getImei());
         assertEquals("3", vehicle.getVehicleId());
         assertEquals("102", vehicle.getWardId());
+    }
+
+    @Test
+    public void aDefaulterWhoseVehicleHasNoRouteIsTrackedLive() {
+        backend.find("vehicles", "id", 3).add("route_id", JsonNull.INSTANCE);
+        RecyclerView list = open().getView().findViewById(R.id.routeRecycler);
+        assertTrue(DriverListTest.row(list, 2).contains("Mahesh Kumar"));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveTrackVehicleActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("3", ((ImeiPlottedOnMap) started.getParcelableExtra("name")).getVehicleId());
     }
 
     private static HomeFragment home(MainActivity main) {

@@ -1,15 +1,19 @@
 package com.norlemex.iswm.officialapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.DialogFragment;
@@ -38,6 +42,7 @@ import com.norlemex.iswm.officialapp.models.livetracking.ImeiPlottedOnMap;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -255,6 +260,18 @@ public class ZoneInfoTest extends AppTestBase {
         assertEquals(LiveTrackVehicleActivity.class.getName(), live.getComponent().getClassName());
         ImeiPlottedOnMap vehicle = live.getParcelableExtra("name");
         assertEquals(List.of("MP04 GA 1101", "861230040000001", "Jahangirabad"), List.of(vehicle.getVehicleRegNo(), vehicle.getImei(), vehicle.getWardName()));
+    }
+
+    @Test
+    public void aRotatedWardMapStaysOpenOnItsWard() {
+        ZoneWardActivity ward = openWard(startSignedIn("9826000001"), "Jahangirabad");
+        ActivityController<ZoneWardActivity> controller = ReflectionHelpers.getField(shadowOf(ward), "controller");
+        Configuration landscape = new Configuration(ward.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        ZoneWardActivity rotated = controller.configurationChange(landscape).get();
+        assertNotSame(ward, rotated);
+        assertFalse(rotated.isFinishing());
+        assertEquals("Jahangirabad", ((TextView) rotated.findViewById(R.id.tv_head)).getText().toString());
     }
 
     @Test
