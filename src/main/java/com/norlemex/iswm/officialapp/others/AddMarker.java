@@ -133,11 +133,11 @@ public class AddMarker {
         // constructor.
         switch (markerType) {
             case End:
-                markerBeforeBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.marker_start_point);
+                markerBeforeBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.marker_end_point);
                 break;
 
             case Start:
-                markerBeforeBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.marker_end_point);
+                markerBeforeBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.marker_start_point);
                 break;
 
             case Current:

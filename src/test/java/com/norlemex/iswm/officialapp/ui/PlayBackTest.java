@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
@@ -32,6 +34,7 @@ import com.norlemex.iswm.officialapp.activity.PlayBackVehicleRouteActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -164,6 +167,12 @@ public class PlayBackTest extends AppTestBase {
         return null;
     }
 
+    /** The colour of the marker's icon a quarter down its middle, in the picture. */
+    private static int iconColour(Marker marker) {
+        Bitmap icon = ReflectionHelpers.<BitmapDescriptor>getField(marker, "icon").bitmap;
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 4);
+    }
+
     private static String window(GoogleMap map, Marker marker) {
         return String.join("|", texts(map.getInfoWindowAdapter().getInfoWindow(marker)));
     }
@@ -280,8 +289,10 @@ public class PlayBackTest extends AppTestBase {
         legend(playback, "Over Speeding");
         assertNull(titled(map, "Over Speeding "));
         legend(playback, "Lanes");
-        assertEquals(List.of(new LatLng(23.262, 77.392), new LatLng(23.268, 77.392)),
-                List.of(titled(map, "1").getPosition(), map.getMarkers().get(map.getMarkers().indexOf(titled(map, "1")) + 1).getPosition()));
+        Marker laneStart = titled(map, "1"), laneEnd = map.getMarkers().get(map.getMarkers().indexOf(laneStart) + 1);
+        assertEquals(List.of(new LatLng(23.262, 77.392), new LatLng(23.268, 77.392)), List.of(laneStart.getPosition(), laneEnd.getPosition()));
+        // The lane's start shows the start-point icon (green), its end the end-point icon (red).
+        assertEquals(List.of(0xff66bb6a, 0xffef5350), List.of(iconColour(laneStart), iconColour(laneEnd)));
         int lines = map.getPolylines().size();
         legend(playback, "Planned Route");
         assertEquals(lines - 1, map.getPolylines().size());
