@@ -1567,7 +1567,11 @@ public class MainActivity extends AppCompatActivity
                             Gson gson = new Gson();
                             AllRoutes allRoutes = gson.fromJson(response, AllRoutes.class);
                             if (allRoutes.getSuccess()) {
+                                // The route screen takes the routes as its own answer would come.
                                 RouteFragment routeFragment = (RouteFragment) getSupportFragmentManager().findFragmentByTag(RouteFragment.class.getName());
+                                if (routeFragment != null) {
+                                    routeFragment.onSuccess(allRoutes);
+                                }
                             } else {
                                 RouteFragment routeFragment = (RouteFragment) getSupportFragmentManager().findFragmentByTag(RouteFragment.class.getName());
                                 if (routeFragment != null) {

@@ -685,7 +685,7 @@ public class ReportFilterDialog extends DialogFragment {
                         }
                     }
                     String strFromDate = tvFromDate.getText().toString().trim();
-                    String strToDate = tvEndTime.getText().toString().trim();
+                    String strToDate = tvToDate.getText().toString().trim();
                     if (filterType.equals("custom")) {
                         if (TextUtils.isEmpty(strFromDate)) {
                             Utils.showSnackBar(btnSearch, getLayoutInflater(), mContext.getResources().getString(R.string.select_from_date_msg), android.R.color.white);
