@@ -1125,13 +1125,15 @@ public class HomeFragment extends Fragment implements NetworkResponseHandler, Sw
     }
 
     /**
-     * Clears the ping, the socket and the client. If the fragment has not discarded the socket, it
-     * reconnects at once with a fresh client, because start() shut down the old client's executor.
+     * Five seconds after a failure, clears the ping, the socket and the client. If the fragment has
+     * not discarded the socket, it then reconnects with a fresh client, because start() shut down the
+     * old client's executor.
      */
     @Override
     public void onFailure(final WebSocket webSocket, Throwable t, Response response) {
-        // Runs on the main thread, where the ping, refresh and teardown also use these fields.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        // Runs on the main thread, where the ping, refresh and teardown also use these fields, five
+        // seconds after the failure, so a server that cannot be reached is not retried in a tight loop.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A socket already replaced (cancelled by a zone change) must not tear down its successor.
@@ -1159,7 +1161,7 @@ public class HomeFragment extends Fragment implements NetworkResponseHandler, Sw
                     start();
                 }
             }
-        });
+        }, 5000);
     }
 
     @Override

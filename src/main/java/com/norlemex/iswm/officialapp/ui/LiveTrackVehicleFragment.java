@@ -589,12 +589,14 @@ public class LiveTrackVehicleFragment extends Fragment implements NetworkRespons
 
     /**
      * On any socket failure, the keep-alive, the socket and the client are all dropped. Unless the
-     * view has been destroyed (isDiscard), a new client is created and start() runs again at once.
+     * view has been destroyed (isDiscard), a new client is created and start() runs again, five
+     * seconds after the failure.
      */
     @Override
     public void onFailure(final WebSocket webSocket, Throwable t, Response response) {
-        // Runs on the main thread, where the ping, refresh and teardown also use these fields.
-        new Handler(Looper.getMainLooper()).post(() -> {
+        // Runs on the main thread, where the ping, refresh and teardown also use these fields, five
+        // seconds after the failure, so a server that cannot be reached is not retried in a tight loop.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             // A socket already replaced or cancelled must not tear down its successor.
             if (webSocket != mWebSocket) {
                 return;
@@ -614,7 +616,7 @@ public class LiveTrackVehicleFragment extends Fragment implements NetworkRespons
                 client = new OkHttpClient();
                 start();
             }
-        });
+        }, 5000);
     }
 
     /**

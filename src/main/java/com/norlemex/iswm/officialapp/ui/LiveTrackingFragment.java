@@ -948,8 +948,9 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
 
     @Override
     public void onFailure(final WebSocket webSocket, Throwable t, Response response) {
-        // Runs on the main thread, where the ping, refresh and teardown also use these fields.
-        new Handler(Looper.getMainLooper()).post(() -> {
+        // Runs on the main thread, where the ping, refresh and teardown also use these fields, five
+        // seconds after the failure, so a server that cannot be reached is not retried in a tight loop.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             // A socket already replaced or cancelled must not tear down its successor.
             if (webSocket != mWebSocket) {
                 return;
@@ -965,13 +966,13 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
                 client.dispatcher().cancelAll();
                 client = null;
             }
-            // The immediate start() resets isConnecting, so the new connection's onOpen re-sends every
+            // start() resets isConnecting, so the new connection's onOpen re-sends every
             // subscription.
             if (!isDiscard) {
                 client = new OkHttpClient();
                 start();
             }
-        });
+        }, 5000);
     }
 
     /**

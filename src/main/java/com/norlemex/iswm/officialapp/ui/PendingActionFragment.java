@@ -443,7 +443,9 @@ public class PendingActionFragment extends Fragment implements NetworkResponseHa
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         Log.e("Socket", "Error : " + t.getMessage() + " > " + response);
-        handler.post(new Runnable() {
+        // Five seconds after the failure, so a server that cannot be reached is not retried in a
+        // tight loop.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -469,7 +471,7 @@ public class PendingActionFragment extends Fragment implements NetworkResponseHa
                     e.printStackTrace();
                 }
             }
-        });
+        }, 5000);
     }
 
     /**

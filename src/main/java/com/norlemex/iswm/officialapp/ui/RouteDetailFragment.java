@@ -776,13 +776,16 @@ public class RouteDetailFragment extends Fragment implements OnMapReadyCallback,
         }
 
         // isSocketClosed is set only in onDestroyView, so while the view is alive every failure
-        // reconnects at once with a fresh client and no delay.
-        synchronized (this) {
-            if (!isSocketClosed) {
-                client = new OkHttpClient();
-                start();
+        // reconnects with a fresh client, five seconds later so that a server that cannot be reached
+        // is not retried in a tight loop.
+        handler.postDelayed(() -> {
+            synchronized (this) {
+                if (!isSocketClosed) {
+                    client = new OkHttpClient();
+                    start();
+                }
             }
-        }
+        }, 5000);
     }
 
     @Override

@@ -403,8 +403,9 @@ public class RouteFragment extends Fragment implements NetworkResponseHandler, R
     public void onFailure(final WebSocket webSocket, Throwable t, Response response) {
 
         Log.e("Socket", "Error : " + t.getMessage() + " > " + response);
-        // Runs on the main thread, where the ping, refresh and teardown also use these fields.
-        handler.post(() -> {
+        // Runs on the main thread, where the ping, refresh and teardown also use these fields, five
+        // seconds after the failure, so a server that cannot be reached is not retried in a tight loop.
+        handler.postDelayed(() -> {
             // A socket this fragment already cancelled (a reload) fails late: it must not take down
             // or replace the current one.
             if (webSocket != ws)
@@ -421,13 +422,13 @@ public class RouteFragment extends Fragment implements NetworkResponseHandler, R
                 client = null;
             }
 
-            // Unless the view was torn down, this reconnects at once with a fresh client. start() sets
+            // Unless the view was torn down, this reconnects with a fresh client. start() sets
             // isConnecting again, so the next onOpen resubscribes every vehicle.
             if (!isDiscard) {
                 client = new OkHttpClient();
                 start();
             }
-        });
+        }, 5000);
     }
 
     private void callToGetAllRoutes() {

@@ -560,7 +560,7 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         Log.e("Socket", "Error : " + t.getMessage() + " > " + response);
-        handler.post(() -> {
+        handler.postDelayed(() -> {
             if (webSocket != ws) {
                 return;
             }
@@ -577,12 +577,12 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
             }
             if (!isDiscard) {
                 // Each reconnect goes through start(), which sets isConnecting again, so onOpen
-                // re-sends both subscriptions for every vehicle on the new socket. There is no delay
-                // between a failure and the next attempt.
+                // re-sends both subscriptions for every vehicle on the new socket. The next attempt
+                // comes five seconds after a failure.
                 client = new OkHttpClient();
                 start();
             }
-        });
+        }, 5000);
     }
 
     @Override

@@ -97,11 +97,14 @@ public class AllRoutesTest extends AppTestBase {
         return routeSockets().keySet().iterator().next();
     }
 
-    /** The events (t 7) RouteFragment's socket handler received. */
+    /**
+     * The events (t 7) the tests published that RouteFragment's socket handler received, not the
+     * server's own replay of each route's coverage (event "alert"), which runs at its own pace.
+     */
     private static List<String> received() {
         List<String> events = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(RouteFragment.class.getName() + " : Socket")) {
-            if (item.msg.contains("\"t\":7")) {
+            if (item.msg.contains("\"t\":7") && item.msg.contains("\"event\":\"message\"")) {
                 events.add(item.msg);
             }
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -190,6 +191,22 @@ public class PendingActionTest extends AppTestBase {
         screen.onRefresh();
         waitUntil(() -> rows(R.id.tv_alert_name).size() == 3);
         assertEquals(List.of("Delay", "Stoppage", "Late Started"), rows(R.id.tv_alert_name));
+    }
+
+    /** How many times a socket joined the snooze topic. */
+    private long snoozeJoins() {
+        return new ArrayList<>(backend.socketPackets).stream().filter(p -> p.contains("\"t\":1") && p.contains(screen.LIVE_GPS_ID1)).count();
+    }
+
+    @Test
+    public void aDroppedSocketIsOpenedAgainFiveSecondsLaterNotAtOnce() {
+        open();
+        waitUntil(() -> snoozeJoins() == 1);
+        long dropped = SystemClock.uptimeMillis();
+        screen.ws.cancel();
+        waitUntil(() -> snoozeJoins() == 2);
+        assertEquals(2, snoozeJoins());
+        assertTrue(SystemClock.uptimeMillis() - dropped >= 5000);
     }
 
     @Test
