@@ -182,12 +182,14 @@ public class DefaultersFragment extends Fragment implements NetworkResponseHandl
             // shows no name for it.
             List<Route> routes = defaulterDrivers.getVehicles().get(0).getRoutes();
             if (routes != null && routes.size() > 0 && routes.get(0).getRegions().size() > 0 && routes.get(0).getRegions().get(0).getTransferStation().size() > 0)
-                imeiPlottedOnMap.setTransferStationId(defaulterDrivers.getVehicles().get(0).getRoutes().get(0).getRegions().get(0).getTransferStation().get(0).getTransferStationId() + "");
+                imeiPlottedOnMap.setTransferStationId(routes.get(0).getRegions().get(0).getTransferStation().get(0).getTransferStationId() + "");
             List<Region> regions = defaulterDrivers.getVehicles().get(0).getRegions();
-            if (regions != null && regions.size() > 0 && regions.get(0).getFuelStation().size() > 0)
-                imeiPlottedOnMap.setFuelStationId(defaulterDrivers.getVehicles().get(0).getRegions().get(0).getFuelStation().get(0).getFuelStationId() + "");
-            if (regions != null && regions.size() > 0 && regions.get(0).getParkingLot().size() > 0)
-                imeiPlottedOnMap.setParkingLotId(defaulterDrivers.getVehicles().get(0).getRegions().get(0).getParkingLot().get(0).getParkinglotId() + "");
+            if (regions != null && regions.size() > 0) {
+                if (regions.get(0).getFuelStation().size() > 0)
+                    imeiPlottedOnMap.setFuelStationId(regions.get(0).getFuelStation().get(0).getFuelStationId() + "");
+                if (regions.get(0).getParkingLot().size() > 0)
+                    imeiPlottedOnMap.setParkingLotId(regions.get(0).getParkingLot().get(0).getParkinglotId() + "");
+            }
             imeiPlottedOnMap.setTripsToTs(defaulterDrivers.getVehicles().get(0).getMeta().getTransferStationTripCount() + "");
 
             Intent intent = new Intent(getActivity(), LiveTrackVehicleActivity.class);

@@ -1131,8 +1131,7 @@ public class HomeFragment extends Fragment implements NetworkResponseHandler, Sw
      */
     @Override
     public void onFailure(final WebSocket webSocket, Throwable t, Response response) {
-        // Runs on the main thread, where the ping, refresh and teardown also use these fields, five
-        // seconds after the failure, so a server that cannot be reached is not retried in a tight loop.
+        // Runs on the main thread, where the ping, refresh and teardown also use these fields.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1161,7 +1160,7 @@ public class HomeFragment extends Fragment implements NetworkResponseHandler, Sw
                     start();
                 }
             }
-        }, 5000);
+        }, Utils.SOCKET_RETRY_DELAY_MILLIS);
     }
 
     @Override

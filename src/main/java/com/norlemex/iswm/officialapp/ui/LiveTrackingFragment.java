@@ -948,8 +948,7 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
 
     @Override
     public void onFailure(final WebSocket webSocket, Throwable t, Response response) {
-        // Runs on the main thread, where the ping, refresh and teardown also use these fields, five
-        // seconds after the failure, so a server that cannot be reached is not retried in a tight loop.
+        // Runs on the main thread, where the ping, refresh and teardown also use these fields.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             // A socket already replaced or cancelled must not tear down its successor.
             if (webSocket != mWebSocket) {
@@ -972,7 +971,7 @@ public class LiveTrackingFragment extends Fragment implements WebSocketInterface
                 client = new OkHttpClient();
                 start();
             }
-        }, 5000);
+        }, Utils.SOCKET_RETRY_DELAY_MILLIS);
     }
 
     /**

@@ -443,8 +443,6 @@ public class PendingActionFragment extends Fragment implements NetworkResponseHa
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         Log.e("Socket", "Error : " + t.getMessage() + " > " + response);
-        // Five seconds after the failure, so a server that cannot be reached is not retried in a
-        // tight loop.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -471,7 +469,7 @@ public class PendingActionFragment extends Fragment implements NetworkResponseHa
                     e.printStackTrace();
                 }
             }
-        }, 5000);
+        }, Utils.SOCKET_RETRY_DELAY_MILLIS);
     }
 
     /**

@@ -776,8 +776,7 @@ public class RouteDetailFragment extends Fragment implements OnMapReadyCallback,
         }
 
         // isSocketClosed is set only in onDestroyView, so while the view is alive every failure
-        // reconnects with a fresh client, five seconds later so that a server that cannot be reached
-        // is not retried in a tight loop.
+        // reconnects with a fresh client, after Utils.SOCKET_RETRY_DELAY_MILLIS.
         handler.postDelayed(() -> {
             synchronized (this) {
                 if (!isSocketClosed) {
@@ -785,7 +784,7 @@ public class RouteDetailFragment extends Fragment implements OnMapReadyCallback,
                     start();
                 }
             }
-        }, 5000);
+        }, Utils.SOCKET_RETRY_DELAY_MILLIS);
     }
 
     @Override

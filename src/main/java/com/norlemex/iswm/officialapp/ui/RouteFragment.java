@@ -403,8 +403,7 @@ public class RouteFragment extends Fragment implements NetworkResponseHandler, R
     public void onFailure(final WebSocket webSocket, Throwable t, Response response) {
 
         Log.e("Socket", "Error : " + t.getMessage() + " > " + response);
-        // Runs on the main thread, where the ping, refresh and teardown also use these fields, five
-        // seconds after the failure, so a server that cannot be reached is not retried in a tight loop.
+        // Runs on the main thread, where the ping, refresh and teardown also use these fields.
         handler.postDelayed(() -> {
             // A socket this fragment already cancelled (a reload) fails late: it must not take down
             // or replace the current one.
@@ -428,7 +427,7 @@ public class RouteFragment extends Fragment implements NetworkResponseHandler, R
                 client = new OkHttpClient();
                 start();
             }
-        }, 5000);
+        }, Utils.SOCKET_RETRY_DELAY_MILLIS);
     }
 
     private void callToGetAllRoutes() {

@@ -582,7 +582,7 @@ public class ZoneMapFragment extends Fragment implements OnMapReadyCallback, Web
                 client = new OkHttpClient();
                 start();
             }
-        }, 5000);
+        }, Utils.SOCKET_RETRY_DELAY_MILLIS);
     }
 
     @Override

@@ -65,6 +65,12 @@ import java.util.regex.Pattern;
 @SuppressWarnings("ALL")
 public class Utils {
 
+    /**
+     * How long after a socket failure the screens reconnect, so that a server that cannot be
+     * reached is not retried in a tight loop.
+     */
+    public static final long SOCKET_RETRY_DELAY_MILLIS = 5000;
+
     // Stage server base URLs
     public static final String STAGE_SERVER = "https://stage-a.example";
     public static final String STAGE_SOCKET_SERVER = "wss://stage-a.example/adonis-ws";
